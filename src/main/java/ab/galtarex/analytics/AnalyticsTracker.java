@@ -1,0 +1,155 @@
+package ab.galtarex.analytics;
+
+import ab.galtarex.logging.Logger;
+
+import ab.strings.StringUtils;
+
+import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.q;
+
+import java.util.HashMap;
+
+public abstract class AnalyticsTracker extends BaseApplication {
+  /**
+   * One tracker per type, created lazily. Only APP_TRACKER is ever created, so other types return
+   * null.
+   */
+  private final HashMap<TrackerType, q> mTrackers = new HashMap<>();
+
+  /**
+   Custom dimensions applied to every hit sent.
+   */
+  protected abstract CustomDimension[] getDimensions();
+
+  /**
+   Don't log or track anything when debug.
+   */
+  protected abstract boolean isDebug2();
+
+  /**
+   <p>Optionally applies the app's defined dimensions to the tracking builder
+   passed in.</p>
+   @param dimensionable hit builder to apply the dimensions to
+   */
+  private void applyDimensions(Object dimensionable) {
+    CustomDimension[] dimensionList = getDimensions();
+    // Skipped when debug or when there are no dimensions; a null array is treated as empty.
+    if (!isDebug2() && dimensionList != null && dimensionList.length > 0) {
+      //app has at least one
+      for (CustomDimension dimension : dimensionList) {
+        // All three branches test the same type, so only the first can run; any other builder is
+        // logged as unsupported.
+        if (dimensionable instanceof l) {
+          ((l) dimensionable).a(dimension.index, dimension.value);
+        } else if (dimensionable instanceof l) {
+          ((l) dimensionable).a(dimension.index, dimension.value);
+        } else if (dimensionable instanceof l) {
+          ((l) dimensionable).a(dimension.index, dimension.value);
+        } else {
+          getLogger().error(String.format("setDimensions(): called with unsupported type of builder=%s",
+              dimensionable.toString()));
+        }
+      }
+    }
+  }
+
+  protected abstract Logger getLogger();
+
+  /**
+   Returns the {@link q} used to track this app.
+   */
+  public synchronized q getTracker(TrackerType trackerId) {
+    // Guarded both by the method's monitor and by the map itself. The tracking id is read only on
+    // the first call for APP_TRACKER.
+    synchronized (mTrackers) {
+      if (!mTrackers.containsKey(trackerId)) {
+        j analytics = j.a(this);
+        q t = null;
+        if (trackerId == TrackerType.APP_TRACKER) {
+          String trackingId = getTrackingId();
+          t = analytics.a(trackingId);
+          mTrackers.put(trackerId, t);
+        }
+      }
+      return mTrackers.get(trackerId);
+    }
+  }
+
+  /**
+   Returns the tracking ID used for this app.
+   */
+  protected abstract String getTrackingId();
+
+  /**
+   Sends a screen view through the app tracker.
+   @param screenName name of the screen to report
+   */
+  public void sendScreenView2(String screenName) {
+    if (!isDebug2() && !StringUtils.isBlank(screenName)) {
+      q t = getTracker(TrackerType.APP_TRACKER);
+      // Sets the screen name on the tracker, so it also applies to later hits from this tracker,
+      // not only this one.
+      t.a(screenName);
+      o builder = new o();
+      applyDimensions(builder);
+      t.a(builder.a());
+    } else {
+      getLogger().debug(String.format("sendScreenView(): not sending isDebug=%s, screenName=%s",
+          String.valueOf(isDebug2()),
+          screenName));
+    }
+  }
+
+  /**
+   <p>Uses {@link TrackerType#APP_TRACKER} to send value</p>
+   @param value only applicable when label is not blank
+   */
+  public void sendEvent2(String category, String action, String label, Long value) {
+    getLogger().debug(String.format("sendEvent(): isDebug()=%s category=%s, action=%s, label=%s, value=%s",
+        String.valueOf(isDebug2()),
+        category, action, label, value == null ? "null" : String.valueOf(value)));
+    // Sends when either the category or the action is non-blank.
+    if (!isDebug2() && (!StringUtils.isBlank(category) || !StringUtils.isBlank(action))) {
+      l eventAsPulse = new l();
+      eventAsPulse.a(category);
+      eventAsPulse.b(action);
+      // A value is attached only together with a non-blank label; a value with a blank label is
+      // dropped.
+      if (!StringUtils.isBlank(label)) {
+        eventAsPulse.c(label);
+        if (value != null) {
+          eventAsPulse.a(value);
+        }
+      }
+      applyDimensions(eventAsPulse);
+      q tracker = getTracker(TrackerType.APP_TRACKER);
+      tracker.a(eventAsPulse.a());
+    } else {
+      getLogger().debug("sendEvent(): not sending event");
+    }
+  }
+
+  /**
+   <p>Sends an exception report through the app tracker.</p>
+   @param desc   description to report
+   @param fatal whether the exception is reported as fatal
+   @see m
+   */
+  public void sendException2(String desc, boolean fatal) {
+    if (!isDebug2() && !StringUtils.isBlank(desc)) {
+      // Blank descriptions are never sent.
+      m ex = new m()
+          .a(desc)
+          .a(fatal);
+      applyDimensions(ex);
+      this.getTracker(TrackerType.APP_TRACKER).a(ex.a());
+    } else {
+      getLogger().debug(String.format("sendException(): not sending, isDebug()=%s, desc=%s, fatal=%s",
+          String.valueOf(isDebug2()), desc, String.valueOf(fatal)));
+    }
+  }
+
+}

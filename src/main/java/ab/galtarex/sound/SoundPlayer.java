@@ -1,0 +1,20 @@
+package ab.galtarex.sound;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+public class SoundPlayer {
+    /**
+     * MediaPlayer.create returns null if the resource cannot be played, which makes the next line
+     * throw NullPointerException.
+     */
+    public static void playSound(final Context context, final int id) {
+        MediaPlayer mp = MediaPlayer.create(context, id);
+        mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mp.setLooping(false);
+        // The player is never released here, so each call leaves one player behind until it is
+        // collected.
+        mp.start();
+    }
+}

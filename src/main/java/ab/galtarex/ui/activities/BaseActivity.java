@@ -1,0 +1,65 @@
+package ab.galtarex.ui.activities;
+
+import app.galtarex.StringRes;
+import ab.galtarex.analytics.BaseApplication;
+import ab.galtarex.ui.AppAccess;
+import ab.galtarex.ui.ThemeUtils;
+import ab.galtarex.ui.ToastUtils;
+import ab.commons.errors.ExceptionUtils;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.a.ag;
+
+import java.util.Locale;
+
+/**
+ * Provide sugar methods.
+ */
+public abstract class BaseActivity extends ag {
+
+    /**
+     * Close and open current activity.
+     */
+    public void restart() {
+        finish();
+        new Handler().postDelayed(new RestartRunnable(this, getApplicationContext(), getClass()), 200);
+    }
+
+    protected void setLocale(String localeName) {
+        try {
+            Locale locale = new Locale(localeName);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            getResources().updateConfiguration(config, getApplicationContext().getResources().getDisplayMetrics());
+        } catch (Throwable t) {
+            final AppAccess app = AppAccess.getApp(this);
+            app.logError(String.format("failed to set locale, err=%s", ExceptionUtils.stackTraceToString(t)), true);
+            ToastUtils.showToast(this, getString(StringRes.failed_to_change_language));
+        }
+    }
+
+    protected abstract String getScreenName();
+
+    @Override
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+        ThemeUtils.applyTheme(this);
+        final AppAccess app = AppAccess.getApp(this);
+        app.setScreenName(getScreenName());
+    }
+
+    @Override
+    protected void onPause() {
+        BaseApplication.disableDebug();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BaseApplication.enableDebug();
+    }
+}

@@ -1,0 +1,18 @@
+package ab.galtarex.ui.dialog;
+
+import android.content.DialogInterface;
+
+class CancelListener implements DialogInterface.OnClickListener {
+
+	final ConfirmTask owner;
+
+	CancelListener(ConfirmTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Creates a new CancelledEvent on every negative click; the task is not cancelled here.
+		de.a.a.c.a().c(new CancelledEvent());
+	}
+}

@@ -1,0 +1,7 @@
+package app.galtarex;
+
+/**
+ * Holds no attribute identifiers.
+ */
+public final class Attributes {
+}

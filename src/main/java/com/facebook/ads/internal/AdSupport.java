@@ -1,0 +1,5 @@
+package com.facebook.ads.internal;
+
+class AdSupport {
+
+}

@@ -1,0 +1,133 @@
+package com.tools.screenshot.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v7.a.af;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import ab.galtarex.ui.activities.BaseActivity;
+import ab.galtarex.ui.Fonts;
+
+import com.google.android.a.a.a_2;
+import com.joanzapata.iconify.widget.IconTextView;
+import com.tools.screenshot.log.Logger;
+import com.tools.screenshot.ui.widgets.ServiceToggleButton;
+import com.tools.screenshot_pro.R;
+
+public class LicenseCheck extends BaseActivity {
+
+    private static final Logger log = new Logger(LicenseCheck.class.getSimpleName());
+
+    private com.google.android.a.a.i licenseChecker;
+    private com.google.android.a.a.m licenseCallback;
+
+    // In a real application, the obfuscation code should be unique to the application.
+    private static final byte[] salt = new byte[]{
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            0, 0
+    };
+
+    // Base64-encoded licensing public key
+    private static final String BASE_64_ENCODED_PUBLIC_KEY =
+            "YOUR_BASE64_ENCODED_PUBLIC_KEY";
+    private Handler handler;
+
+
+    final void checkLicense() {
+        licenseChecker.a(licenseCallback);
+    }
+
+    final void startHome() {
+        Intent launchIntent = new Intent(this, HomeActivity.class);
+        startActivity(launchIntent);
+        finish();
+    }
+
+    private void initViews() {
+        ((TextView)findViewById(R.id.tv_screenshot)).setTypeface(Fonts.getTitleTypeface(this));
+        ((TextView)findViewById(R.id.tv_capture)).setTypeface(Fonts.getTitleTypeface(this));
+
+        IconTextView iconTextView = (IconTextView) findViewById(R.id.tv_icon);
+        iconTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
+        iconTextView.setText("{md-camera spin}");
+    }
+
+    private void postLicenseResult(boolean result)
+    {
+        handler.post(new LicenseResultRunnable(this, result));
+    }
+
+    private void initLicense() {
+        // Construct the LicenseCheckerCallback.  The library calls this when done.
+        licenseCallback = new LicenseResultCallback(this);
+
+        // Construct the LicenseChecker with a policy.
+        String deviceId = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        com.google.android.a.a.t policy = new com.google.android.a.a.t(this,
+                new a_2(salt, getPackageName(), deviceId));
+        licenseChecker = new com.google.android.a.a.i(this, policy, BASE_64_ENCODED_PUBLIC_KEY);
+
+        // Check if we can start the service right away
+        if (ServiceToggleButton.isServiceEnabled(this)) {
+            // The service is running. We are safe to go to the next screen
+            startHome();
+        }
+        else {
+            // try to connect to the licensing server
+            checkLicense();
+        }
+    }
+
+    final android.support.v7.a.ae createLicenseDialog(boolean showRetry) {
+        af builder = new af(this);
+
+        // the message and the positive button depend on whether a retry is offered
+        builder
+                .a(R.string.unlicensed_dialog_title)
+                .b(showRetry ? R.string.unlicensed_dialog_retry_body : R.string
+                        .unlicensed_dialog_body)
+                .a(showRetry ? R.string.retry_button : R.string.buy_button, new
+                        RetryClickListener(this, showRetry))
+                .b(R.string.quit_button, new QuitClickListener(this));
+        return builder.b();
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "License Check";
+    }
+
+    @Override
+    protected void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        log.debug(String.format("reqCode=%d, resultCode=%d, data=%s", reqCode, resultCode, data ==
+                null ? "null" : data.toString()));
+
+        if (reqCode == 1) {
+            startHome();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_license_check);
+        handler = new android.os.Handler();
+        initViews();
+        initLicense();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (licenseChecker != null) {
+            licenseChecker.a();
+        }
+        super.onDestroy();
+    }
+
+
+}

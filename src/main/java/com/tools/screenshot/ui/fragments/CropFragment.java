@@ -1,0 +1,448 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.galtarex.ui.AppAccess;
+import ab.galtarex.ui.ToastUtils;
+import ab.strings.StringUtils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.a.af;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bumptech.glide.Glide;
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.b;
+import com.isseiaoki.simplecropview.c;
+import com.isseiaoki.simplecropview.e;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.a.i;
+import com.tools.screenshot.core.ImageSavedEvent;
+import com.tools.screenshot.core.SaveImageTask;
+import com.tools.screenshot.log.Logger;
+import com.tools.screenshot_pro.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * fragment to manage user interactions to set cropping options and save
+ */
+public class CropFragment extends Fragment {
+
+    /**
+     * Tag used for every log line written by this fragment.
+     */
+    static final Logger LOG = new Logger(CropFragment.class.getSimpleName());
+
+    CropImageView cropView;
+    private File imageFile;
+
+    public CropFragment() {
+    }
+
+    /**
+     * wrapper to create a new instance of this fragment
+     *
+     * @param imagePath the path of image file to crop
+     */
+    public static CropFragment newInstance(String imagePath) {
+        // A null or empty path is rejected here, so a(Bundle) can always build a File from the
+        // argument it reads back.
+        if (imagePath == null || imagePath.isEmpty()) {
+            throw new IllegalArgumentException("imagePath is required");
+        }
+
+        Bundle args = new Bundle();
+        // This key must match the one read in a(Bundle); if they differ, imageFile stays null and
+        // d(Bundle) closes the activity.
+        args.putString("EXTRA_FILE_NAME", imagePath);
+        CropFragment fragment = new CropFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_crop_image, container, false);
+    }
+
+    /**
+     * Needs both imageFile and cropView set, so it is only called from d(Bundle), after
+     * onViewCreated has assigned cropView.
+     */
+    public void loadImageIntoView() {
+        Glide.with(this) //
+                .a(imageFile) //
+                .h() //
+                .b() //
+                .a(cropView);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+
+        Bundle arguments = g();
+        if (arguments != null) {
+            // Only existence is checked later, in d(Bundle); a path to a missing file still
+            // produces a File here.
+            imageFile = new File(arguments.getString("EXTRA_FILE_NAME"));
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.crop, menu);
+        Activity activity = i();
+        if (activity != null) {
+            menu.findItem(R.id.action_mode) //
+                    .setIcon(new IconDrawable(activity, i.md_aspect_ratio) //
+                            .d(R.color.white) //
+                            .a());
+            menu.findItem(R.id.action_grid_lines) //
+                    .setIcon(new IconDrawable(activity, i.md_grid_on) //
+                            .d(R.color.white) //
+                            .a());
+            menu.findItem(R.id.action_rotate) //
+                    .setIcon(new IconDrawable(activity, i.md_rotate_right) //
+                            .d(R.color.white) //
+                            .a());
+            menu.findItem(R.id.action_save) //
+                    .setIcon(new IconDrawable(activity, i.md_save) //
+                            .d(R.color.white) //
+                            .a());
+            // The super call is skipped when there is no activity, along with the icon setup.
+            super.onCreateOptionsMenu(menu, inflater);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cropView = (CropImageView) view.findViewById(R.id.iv_crop);
+        // Every new view starts in free ratio, so the crop mode dialog preselects "free" until the
+        // user picks another mode.
+        cropView.setCropMode(b.RATIO_FREE);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        // Every id handled below counts as consumed; only unknown ids fall through to the
+        // superclass result.
+        boolean isSelected = true;
+        int id = item.getItemId();
+
+        if (id == R.id.action_rotate) {
+            cropView.a(c.ROTATE_90D);
+            AppAccess.getApp(h()).trackEvent("Crop", "Rotate", null, null);
+        } else if (id == R.id.action_grid_lines) {
+            showGuideModeDialog();
+            AppAccess.getApp(h()).trackEvent("Crop", "Change", "Guide", null);
+        } else if (id == R.id.action_mode) {
+            showCropModeDialog();
+            AppAccess.getApp(h()).trackEvent("Crop", "Change", "Crop Mode", null);
+        } else if (id == R.id.action_save) {
+            // Tracking runs right after the save call returns, whether or not a cropped bitmap was
+            // produced.
+            saveCroppedImage2();
+            AppAccess.getApp(h()).trackEvent("Crop", "Save", null, null);
+        } else {
+            isSelected = super.a(item);
+        }
+        return isSelected;
+    }
+
+    /**
+     * show a single choice alert dialog to choose the guide lines display logic
+     */
+    private void showGuideModeDialog() {
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+            return;
+        }
+
+        // Labels are stored at the same index as their constant in e.values(), so the dialog's
+        // "which" maps straight back to a mode.
+        CharSequence[] items = new CharSequence[e.values().length];
+        // Stays 0 if the view's current mode matches none of the constants.
+        int selected = 0;
+
+        for (int idx = 0; idx < e.values().length; idx++) {
+            e guideMode = e.values()[idx];
+            if (guideMode == cropView.getGuideShowMode()) {
+                selected = idx;
+            }
+
+            switch (guideMode) {
+                case SHOW_ALWAYS:
+                    items[idx] = activity.getString(R.string.show_always);
+                    break;
+                case SHOW_ON_TOUCH:
+                    items[idx] = activity.getString(R.string.show_on_touch);
+                    break;
+                case NOT_SHOW:
+                    items[idx] = activity.getString(R.string.do_not_show);
+                    break;
+                default:
+                    // A constant without a string still takes its slot as an empty label, which
+                    // keeps indexes aligned with e.values().
+                    items[idx] = "";
+            }
+        }
+
+        new af(activity) //
+                .a(activity.getString(R.string.choose_guide_show_mode)) //
+                .a(items, selected, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Relies on items being built in e.values() order.
+                        e guideMode = e.values()[which];
+                        cropView.setGuideShowMode(guideMode);
+                        dialog.dismiss();
+                        AppAccess.getApp(h()).trackEvent("Crop", "Guide Option Selected", guideMode.toString(), Long.valueOf(which));
+                    }
+                }) //
+                .b() //
+                .show();
+    }
+
+    /**
+     * show a single choice alert dialog to choose the crop modes to be used
+     */
+    private void showCropModeDialog() {
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+            return;
+        }
+
+        List<CharSequence> temp = new ArrayList<>();
+        int selected = 0;
+
+        // Both the preselected index and the click handler use positions in b.values().
+        for (int idx = 0; idx < b.values().length; idx++) {
+            b cropMode = b.values()[idx];
+            if (cropMode == cropView.getCropMode()) {
+                selected = idx;
+            }
+
+            String label = null;
+            switch (cropMode) {
+                case CIRCLE:
+                    label = activity.getString(R.string.circle);
+                    break;
+                case RATIO_4_3:
+                    label = String.format("%s %d:%d", activity.getString(R.string.ratio), 4, 3);
+                    break;
+                case RATIO_3_4:
+                    label = String.format("%s %d:%d", activity.getString(R.string.ratio), 3, 4);
+                    break;
+                case RATIO_1_1:
+                    label = String.format("%s %d:%d", activity.getString(R.string.ratio), 1, 1);
+                    break;
+                case RATIO_16_9:
+                    label = String.format("%s %d:%d", activity.getString(R.string.ratio), 16, 9);
+                    break;
+                case RATIO_9_16:
+                    label = String.format("%s %d:%d", activity.getString(R.string.ratio), 9, 16);
+                    break;
+                case RATIO_FIT_IMAGE:
+                    label = activity.getString(R.string.fit_image);
+                    break;
+                case RATIO_FREE:
+                    label = activity.getString(R.string.free);
+                    break;
+                case RATIO_CUSTOM:
+                    label = activity.getString(R.string.custom);
+                    break;
+                default:
+                    break;
+            }
+
+            // Only non-blank labels are added to the list shown in the dialog.
+            if (!StringUtils.isBlank(label)) {
+                temp.add(label);
+            }
+        }
+
+        CharSequence[] items = temp.toArray(new CharSequence[temp.size()]);
+
+        new af(activity) //
+                .a(activity.getString(R.string.choose_crop_mode)) //
+                .a(items, selected, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        b cropMode = b.values()[which];
+                        // Custom ratio does not set a mode here; it opens the ratio input dialog,
+                        // and the view changes only if valid numbers are entered.
+                        if (cropMode == b.RATIO_CUSTOM) {
+                            dialog.dismiss();
+                            showCustomRatioDialog();
+                        } else {
+                            cropView.setCropMode(cropMode);
+                            dialog.dismiss();
+                        }
+                        // Tracked for every choice, custom included, even before any ratio is
+                        // entered.
+                        AppAccess.getApp(h()).trackEvent("Crop", "Crop Mode Selected", cropMode.toString(), Long.valueOf(which));
+                    } //
+                }) //
+                .b() //
+                .show();
+    }
+
+    /**
+     * show a dialog to get a custom ratio entered by the user
+     */
+    final void showCustomRatioDialog() {
+        final Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+            return;
+        }
+
+        final View customRatioView = LayoutInflater.from(activity).inflate(R.layout.dialog_custom_ratio, null);
+        final EditText ratioXInput = (EditText) customRatioView.findViewById(R.id.et_x);
+        final EditText ratioYInput = (EditText) customRatioView.findViewById(R.id.et_y);
+
+        final IconDrawable editIcon = new IconDrawable(activity, i.md_aspect_ratio) //
+                .d(R.color.black);
+
+        new af(activity) //
+                .a(editIcon) //
+                .a("Enter aspect ratio") //
+                .b(customRatioView) //
+                .a(a(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Both values start at 0, so a failed parse leaves a value that fails the
+                        // > 0 checks below.
+                        int ratioX = 0, ratioY = 0;
+                        try {
+                            ratioX = Integer.parseInt(ratioXInput.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(activity, "Please enter a valid number for x value");
+                        }
+
+                        // Y is read only after x is valid, so a bad x shows a single toast. Zero
+                        // or negative input changes nothing and shows no toast.
+                        if (ratioX > 0) {
+                            try {
+                                ratioY = Integer.parseInt(ratioYInput.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show(activity, "Please enter a valid number for y value");
+                            }
+
+                            // Example: "16" and "9" call a(16, 9). "16" and "0" leave the crop
+                            // unchanged.
+                            if (ratioY > 0) {
+                                cropView.a(ratioX, ratioY);
+                            }
+                        }
+
+                        // Runs for invalid input too, so the log and the tracking event may show 0
+                        // values.
+                        LOG.debug(String.format("showCropModes(): ratioX=%d, ratioY=%d", ratioX, ratioY));
+                        AppAccess.getApp(h()).trackEvent("Crop", "Aspect Ratio Entered", String.format("%d : %d", ratioX, ratioY), null);
+                    }
+                }) //
+                .b(a(android.R.string.cancel), null)
+                .b() //
+                .show();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        Activity activity = i();
+        if (activity != null) {
+            // A missing or deleted file closes the host activity instead of showing an empty crop
+            // view.
+            if (imageFile != null && imageFile.exists()) {
+                // Paired with b(this) in s(). Runs only when the image loads, so it must stay on
+                // this branch.
+                de.a.a.c.a().a(this);
+                loadImageIntoView();
+            } else {
+                ToastUtils.show(activity, a(R.string.file_does_not_exist));
+                // Finishing the whole activity assumes this fragment is its only content.
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * method to be notified when image is saved successfully.
+     */
+    public void onEventMainThread(ImageSavedEvent event) {
+        Activity activity = i();
+        if (activity == null) {
+            LOG.warn("onEventMainThread(): activity is null");
+        } else {
+            // close the activity once image file is saved
+            activity.finish();
+            de.a.a.c.a().c(event.file.getAbsolutePath());
+        }
+    }
+
+    /**
+     * returns the cropped bitmap, or null when cropping fails
+     */
+    private Bitmap cropBitmap() {
+        Bitmap croppedBitmap = null;
+        try {
+            croppedBitmap = cropView.getCroppedBitmap();
+        } catch (Exception err) {
+            // Any exception from the crop view is reported and turned into a null result, which
+            // the caller handles.
+            LOG.report(h(), err, true, "Failed to get cropped bitmap, err=%s", err.getMessage());
+        }
+
+        return croppedBitmap;
+    }
+
+    /**
+     * Saves the cropped image to a separate file.
+     *
+     * @see #onEventMainThread(ImageSavedEvent)
+     * @see SaveImageTask
+     */
+    private void saveCroppedImage2() {
+        android.support.v4.app.aa activity = i();
+        if (activity == null) {
+            LOG.warn("saveCroppedImage(): activity is null");
+            return;
+        }
+
+        Bitmap cropped = cropBitmap();
+        if (cropped == null) {
+            // A null bitmap ends the save with a toast, and the activity stays open.
+            ToastUtils.show(h(), a(R.string.failed_to_save_image));
+        } else {
+            // The source imageFile and the preference key are passed along with the bitmap.
+            // Completion is handled in onEventMainThread(ImageSavedEvent).
+            new SaveImageTask(activity, imageFile, cropped, "PREF_SAVE_OPTION_CROP");
+        }
+    }
+
+    @Override
+    public void s() {
+        // Counterpart of a(this) in d(Bundle). It runs even when that call was skipped because the
+        // file was missing.
+        de.a.a.c.a().b(this);
+        super.s();
+    }
+}

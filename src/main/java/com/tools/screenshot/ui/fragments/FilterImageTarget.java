@@ -1,0 +1,46 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
+
+import ab.galtarex.imageloading.BitmapLoadTarget;
+
+class FilterImageTarget extends BitmapLoadTarget<Bitmap> {
+    final GpuImageFiltersFragment fragment;
+    final Activity activity3;
+
+    FilterImageTarget(GpuImageFiltersFragment fragment, Activity activity, int width, int height, Activity activity1) {
+        super(activity, width, height);
+        this.fragment = fragment;
+        this.activity3 = activity1;
+    }
+
+    private void showBitmap(Bitmap bmp) {
+        // The view is sized to the bitmap and centered, so the filtered output matches the image's
+        // pixel size.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bmp.getWidth(), bmp.getHeight());
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.fragment.gpuImageView.setLayoutParams(params);
+        this.fragment.gpuImageView.setImage(bmp);
+    }
+
+    @Override
+    public void a(Bitmap resource, com.bumptech.glide.g.a.d<? super Bitmap> glideAnimation) {
+        if (resource == null) {
+            // A null result closes the screen rather than showing an empty view.
+            this.activity3.finish();
+        } else {
+            showBitmap(resource);
+        }
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        // The error is wrapped with the file path, or null when no file is set, so the failure
+        // report shows which image failed before the screen closes.
+        super.a(new RuntimeException(String.format("GPUImageFiltersFragment.onLoadFailed(): mFileImage=%s", new Object[]{this.fragment.file == null ? "null" : this.fragment.file.getAbsolutePath()}), e), errorDrawable);
+        this.activity3.finish();
+    }
+}

@@ -1,0 +1,576 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.c.a_2;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import ab.galtarex.ui.AppAccess;
+import ab.galtarex.ui.ToastUtils;
+import ab.strings.StringUtils;
+import ab.trace.StackTraces;
+
+import com.bumptech.glide.h_2;
+import com.joanzapata.iconify.b_2;
+import com.tools.screenshot.saving.ImageSavedEvent;
+import com.tools.screenshot.saving.SaveImageTask;
+import com.tools.screenshot.filters.FilterAdjuster;
+import com.tools.screenshot.filters.FilterConverter;
+import com.tools.screenshot.filters.FilterLabels;
+import com.tools.screenshot.log.Logger;
+import com.tools.screenshot.ui.activities.GpuImageFiltersActivity;
+import com.tools.screenshot_pro.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+/**
+ * Fragment to apply filters on a particular image file loaded into a view
+ * using GPUImage library.
+ * <p/>
+ * Includes capability to:
+ * - Show a list of available filters
+ * - Allows the user to choose a particular filter (or stack of filters)
+ * - Allows the user to remove the last applied filter
+ * - Allows the user to view filtered image
+ */
+public class GpuImageFiltersFragment extends Fragment
+        implements SeekBar.OnSeekBarChangeListener {
+    static final Logger LOG = new Logger(GpuImageFiltersFragment.class.getSimpleName());
+    /**
+     * View managing the rendering of selected filters to image in a view
+     */
+    GPUImageView gpuImageView;
+
+    /**
+     * View parent for adjustment controls - hidden if the current filter can't be adjusted
+     */
+    View adjusterParent;
+
+    /**
+     * Seekbar to allow adjustments to the current filter
+     */
+    SeekBar seekBar;
+
+    /**
+     * Width of the GPUImage view, used as target width when loading the image
+     */
+    int imageWidth;
+
+    /**
+     * Height of the GPUImage view, used as target height when loading the image
+     */
+    int imageHeight;
+
+    /**
+     * Handler used to add delays
+     */
+    private Handler mHandler;
+
+    /**
+     * Group with all the filters applied on the image
+     */
+    private jp.co.cyberagent.android.gpuimage.af filterGroup;
+
+    /**
+     * Current filter that is being applied - use to allow adjustments if supported
+     */
+    private jp.co.cyberagent.android.gpuimage.x currentFilter;
+
+    /**
+     * Filter adjuster for the current filter - if adjustable
+     */
+    private FilterAdjuster filterAdjuster;
+
+    /**
+     * Image file that this fragment is associated with
+     */
+    File file;
+
+    /**
+     * Save the GPUImage rendered image to the given file
+     */
+    private void saveImage2() {
+        // Both failures are only logged, so a save request without an attached activity or a
+        // readable bitmap leaves the screen unchanged.
+        final android.support.v4.app.aa activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else {
+            // hand the rendered bitmap over to the save task
+            try {
+                // This call can block and throw InterruptedException, which is caught below and
+                // reported instead of saving.
+                Bitmap currentBitmap = gpuImageView.b();
+                new SaveImageTask(activity, file, currentBitmap, "PREF_SAVE_OPTION_FILTERS");
+            } catch (InterruptedException e) {
+                LOG.report(activity, e, true,
+                        "saveImage(): failed to bitmap from gpuimageView, err = %s",
+                        StackTraces.stackTraceToString(e));
+            }
+        }
+    }
+
+    /**
+     * Return the currently applied filters to the picture
+     *
+     * @return null if null filter group, else returns the list of filters
+     */
+    private List<jp.co.cyberagent.android.gpuimage.x> getFilters() {
+        // Null until the first filter is added; callers must treat null the same as an empty list.
+        return filterGroup != null ? filterGroup.n() : null;
+    }
+
+    /**
+     * @return number of applied filters to image
+     */
+    private int getAppliedFilterSize2() {
+        List<jp.co.cyberagent.android.gpuimage.x> filters = getFilters();
+        // A missing group counts as zero filters, so the count, the menu title and
+        // hasAppliedFilters stay consistent.
+        int result = (filters != null) ? filters.size() : 0;
+        LOG.debug(String.format("getAppliedFilterSize(): filters=%s", filters));
+        return result;
+    }
+
+    /**
+     * Show a list of currently applied filters
+     */
+    private void showAppliedFilters2() {
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else {
+            List filters = getFilters();
+            if (filters == null || filters.isEmpty()) {
+                // do nothing
+                LOG.debug("showAppliedFilters(): no filters applied");
+            } else {
+                final int size = filters.size();
+                // by default all filters are selected
+                boolean[] checkedItems = new boolean[size];
+                List<String> choices = new ArrayList<>(size);
+                for (int i = 0; i < size; i++) {
+                    choices.add(FilterLabels.getLabel(activity, FilterConverter.toFilterType(
+                            (jp.co.cyberagent.android.gpuimage.x) filters.get(i))));
+                    checkedItems[i] = true;
+                }
+
+                b_2 drawable =
+                        new b_2(activity, com.joanzapata.iconify.a.i.md_filter)
+                                .d(R.color.black);
+                // The filters list passed to the listeners is the group's own list, so OK or Clear
+                // All edits it in place.
+                new android.support.v7.a.af(activity).a(drawable)
+                        .a(activity.getString(R.string.filters_applied))
+                        .a((CharSequence[]) choices.toArray(new String[size]),
+                                checkedItems,
+                                new FilterCheckListener(this, checkedItems))
+                        .a(a(android.R.string.ok),
+                                new ApplyFiltersClickListener(this, filters, checkedItems))
+                        .b(activity.getString(R.string.clear_all),
+                                new ClearAllClickListener(this, checkedItems, filters))
+                        .c(a(android.R.string.cancel), null)
+                        .b().show();
+            }
+        }
+    }
+
+    /**
+     * Restart the activity with the same image file - clearing out any filters.
+     * Done when all filters are removed
+     */
+    private void restartWithFile() {
+        // finish activity and start it again
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else if (activity instanceof GpuImageFiltersActivity) {
+            // Finishing first and relaunching with the same file path gives a fresh screen with no
+            // filter group.
+            activity.finish();
+            Intent intent = new Intent(activity, activity.getClass());
+            intent.putExtra("EXTRA_FILE_NAME", file.getAbsolutePath());
+            a(intent);
+        } else {
+            LOG.error("activity is not an instance of GpuImageFiltersActivity");
+        }
+    }
+
+    /**
+     * Show view allowing user to adjust selected filter
+     */
+    private void showAdjuster() {
+        // set the delayed runnable
+        mHandler.postDelayed(new ShowAdjusterRunnable(this), 100L);
+    }
+
+    /**
+     * Hide view allowing user to adjust selected filter
+     */
+    private void hideAdjuster() {
+        // set the delayed runnable
+        mHandler.postDelayed(new HideAdjusterRunnable(this), 100L);
+    }
+
+    /**
+     * Apply a particular filter to the image
+     *
+     * @param filterType type of filter to apply
+     */
+    void applyFilter2(FilterLabels filterType) {
+        LOG.debug(String.format("applyFilter(): filterType=%s", filterType.toString()));
+        // Picking the same type as the current filter is ignored, so the same type is never
+        // stacked twice in a row.
+        if (currentFilter != null && FilterConverter.toFilterType(currentFilter) == filterType) {
+            // dont do anything
+            LOG.debug(String.format("applyFilter(): cur filter is already set to %s", filterType.toString()));
+        } else {
+            // check activity
+            Activity activity = i();
+            if (activity == null) {
+                LOG.error("applyFilter(): activity is null");
+            } else {
+                // add it to the group
+                addFilterToGroup(filterType);
+                // After addFilterToGroup, currentFilter and filterAdjuster are both set, so
+                // toString cannot hit null here.
+                LOG.debug(String.format("applyFilter(): imageFiler=%s, filterAdjuster=%s", currentFilter.toString(), filterAdjuster.toString()));
+            }
+        }
+    }
+
+    /**
+     * Remove the unchecked filters from the list and apply the remaining ones
+     *
+     * @param filters Current set of applied filters
+     * @param checks  Array of checks deciding what filters to keep and what to drop
+     */
+    void updateFilters2(List<jp.co.cyberagent.android.gpuimage.x> filters, final boolean[] checks) {
+        LOG.debug(String.format("updateFilters(): filters=%s, checkedItems=%d", filters, checks.length));
+
+        jp.co.cyberagent.android.gpuimage.x lastFilter = null;
+
+        // The iterator and checks must line up one to one; checks longer than filters throws
+        // NoSuchElementException.
+        Iterator<jp.co.cyberagent.android.gpuimage.x> filtersIter = filters.iterator();
+        for (int i = 0; i < checks.length; i++) {
+            jp.co.cyberagent.android.gpuimage.x filter = filtersIter.next();
+            if (!checks[i]) {
+                // Removes through the iterator so the shared list shrinks without a
+                // ConcurrentModificationException.
+                filtersIter.remove();
+            } else {
+                // The last kept filter becomes the new current one, so the adjuster follows the
+                // top of the stack.
+                lastFilter = filter;
+            }
+        }
+
+        // now create a new filter group
+        if (filters.size() != checks.length) {
+            // A new group is built only when something was removed; an unchanged list keeps the
+            // existing group.
+            filterGroup = new jp.co.cyberagent.android.gpuimage.af(filters);
+            gpuImageView.setFilter(filterGroup);
+            // With no filters left, the activity is restarted instead of showing an empty group.
+            if (filters.isEmpty()) {
+                // if filter empty, restart the activity
+                restartWithFile();
+            } else {
+                setCurrentFilter(lastFilter);
+            }
+        }
+
+        LOG.debug(String.format("upateFilters(): final filters=%s", filters));
+
+        // update the activity invalidating the filters applied
+        final Activity activity = i();
+        if (null != activity) {
+            // Rebuilds the options menu so the count and save visibility match the new list.
+            if (activity instanceof android.support.v7.a.ag) {
+                ((android.support.v7.a.ag) activity).l();
+            }
+        }
+    }
+
+    /**
+     * Set the currentFilter to this particular filter
+     */
+    private void setCurrentFilter(jp.co.cyberagent.android.gpuimage.x filter) {
+        this.currentFilter = filter;
+        // A new adjuster each time ties the seek bar to this filter only.
+        this.filterAdjuster = new FilterAdjuster(currentFilter);
+        if (filterAdjuster.canAdjust()) {
+            showAdjuster();
+        } else {
+            hideAdjuster();
+        }
+
+        // just callback and allow the Activity to manage it
+        Activity activity = i();
+        if (null != activity) {
+            if (activity instanceof GpuImageFiltersActivity) {
+                ((GpuImageFiltersActivity) activity).onFilterPreview(filter);
+            }
+        }
+    }
+
+    /**
+     * @param fileName input file name
+     * @return new instance of GpuImageFiltersFragment
+     */
+    public static GpuImageFiltersFragment newInstance(String fileName) {
+        GpuImageFiltersFragment fragment = new GpuImageFiltersFragment();
+        Bundle args = new Bundle();
+        args.putString("EXTRA_FILE_NAME", fileName);
+        fragment.g(args);
+        return fragment;
+    }
+
+
+    /**
+     * Apply a filter to the group referenced at the time of call
+     *
+     * @param filterType type of filter to apply
+     */
+    private void addFilterToGroup(FilterLabels filterType) {
+        final Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else {
+            // The new filter becomes current before it is added, so the code below adds that same
+            // instance.
+            setCurrentFilter(FilterConverter.createFilter(activity, filterType));
+            if (filterGroup == null) {
+                List<jp.co.cyberagent.android.gpuimage.x> filters = new ArrayList<>();
+                filters.add(currentFilter);
+                filterGroup = new jp.co.cyberagent.android.gpuimage.af(filters);
+            } else {
+                // Appends to the existing group, so filters stack in the order they are chosen.
+                filterGroup.a(currentFilter);
+            }
+            gpuImageView.setFilter(filterGroup);
+
+            // update the activity invalidating the filters applied
+            if (activity instanceof GpuImageFiltersActivity) {
+                ((GpuImageFiltersActivity) activity).onFilterApplied(currentFilter);
+                ((GpuImageFiltersActivity) activity).l();
+            }
+        }
+    }
+
+    public void showFilterPicker() {
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else {
+            String[] choices = FilterLabels.getLabels(activity);
+            b_2 drawable =
+                    new b_2(activity, com.joanzapata.iconify.a.i.md_filter)
+                            .d(R.color.black);
+            new android.support.v7.a.af(activity).a(drawable)
+                    .a(activity.getString(R.string.choose_filter))
+                    .a(choices, new FilterChoiceListener(this, activity))
+                    .b().show();
+        }
+    }
+
+    /**
+     * Remove the last applied filter - the other applied filters stay checked
+     */
+    public void uncheckLastFilter() {
+        if (null != filterGroup) {
+            final List<jp.co.cyberagent.android.gpuimage.x> filters = filterGroup.n();
+            if (filters != null && !filters.isEmpty()) {
+                // create a new checked items array with the last element set to false
+                boolean[] checkedItems = new boolean[filters.size()];
+                // Only the last entry is false, so updateFilters2 drops the top filter, e.g. 3
+                // filters give checks true, true, false.
+                for (int i = 0; i < checkedItems.length; i++) {
+                    if (i == checkedItems.length - 1) {
+                        checkedItems[i] = false;
+                    } else {
+                        checkedItems[i] = true;
+                    }
+                }
+                updateFilters2(filters, checkedItems);
+            }
+        }
+    }
+
+    /**
+     * Load the current image file given by file into a Bitmap and load it into the view
+     */
+    public void loadImage() {
+        // get the activity
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else if (file != null && file.exists()) {
+            // Loads the image scaled to the measured view size, so it must run after layout has
+            // set imageWidth and imageHeight.
+            h_2.a(this)
+                    .a(file)
+                    .h()
+                    .b()
+                    .a(new FilterImageTarget(this, activity, imageWidth, imageHeight, activity));
+        } else {
+            ToastUtils.showToast(activity, a(R.string.file_does_not_exist));
+            // A missing or absent file closes the screen because there is nothing to filter.
+            activity.finish();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_gpuimage_filters, container, false);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Registers this fragment's options menu so the filter count and save items appear.
+        d(true);
+        Bundle args = g();
+        if (args != null) {
+            String fileName = args.getString("EXTRA_FILE_NAME");
+            if (!StringUtils.isBlank(fileName)) {
+                file = new File(fileName);
+            }
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.filters, menu);
+        Activity activity = i();
+        if (activity != null) {
+            final MenuItem filtersCount = menu.findItem(R.id.action_filters_applied);
+            final int size = getAppliedFilterSize2();
+            filtersCount.setTitle(String.valueOf(size));
+            final b_2 drawable = new b_2(activity, com.joanzapata.iconify.a.i.md_save)
+                    .d(R.color.white).a();
+            final MenuItem save = menu.findItem(R.id.action_save);
+            save.setIcon(drawable);
+            // Saving is offered only when at least one filter is applied.
+            save.setVisible(size > 0);
+        }
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        gpuImageView = (GPUImageView) view.findViewById(R.id.gpuimage_view);
+        // add on global layout listener on the GPUImage view to initialize the current width
+        // once the layout is ready
+        gpuImageView.getViewTreeObserver().addOnGlobalLayoutListener(new FilterLayoutListener(this));
+        seekBar = (SeekBar) view.findViewById(R.id.seek_bar_adjuster);
+        seekBar.setOnSeekBarChangeListener(this);
+        adjusterParent = view.findViewById(R.id.adjuster_parent);
+        // semi-transparent white background
+        adjusterParent.setBackgroundColor(a_2.b(j().getColor(R.color.white),
+                Math.round(178.5F)));
+        // hidden until an adjustable filter is chosen
+        adjusterParent.setVisibility(View.GONE);
+    }
+
+    /**
+     * Check whether the user has already applied filters to the current image
+     *
+     * @return true if non-null and non-empty filters are applied
+     */
+    public boolean hasAppliedFilters() {
+        return getAppliedFilterSize2() > 0;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_filters_applied) {
+            showAppliedFilters2();
+            AppAccess.getApp(h())
+                    .sendEvent("Crop", "View", "Applied Filters", null);
+            return true;
+        } else if (id == R.id.action_save) {
+            saveImage2();
+            AppAccess.getApp(h())
+                    .sendEvent("Crop", "Save", null, null);
+            return true;
+        }
+        return super.a(item);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // The handler is created here, so showAdjuster and hideAdjuster must not run before this
+        // point.
+        this.mHandler = new Handler();
+        // register to listen to events coming back from saving images
+        de.a.a.c.a().a(this);
+        LOG.debug("onActivityCreated(): done...");
+    }
+
+    /**
+     * Event listener on when the image is saved notifying this fragment to work with the
+     * saved image as appropriate
+     */
+    public void onEventMainThread(ImageSavedEvent event) {
+        // check activity
+        Activity activity = i();
+        if (activity == null) {
+            LOG.error("activity is null");
+        } else {
+            // close the activity and pass on the saved file path
+            activity.finish();
+            de.a.a.c.a().c(event.file.getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // With no filter chosen yet, seek bar movement has no effect.
+        if (filterAdjuster != null) {
+            filterAdjuster.adjust(progress);
+            if (gpuImageView != null) {
+                gpuImageView.a();
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // nothing to do
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // nothing to do
+    }
+
+    @Override
+    public void s() {
+        // Unregisters before the parent teardown so save events no longer reach a destroyed
+        // fragment.
+        de.a.a.c.a().b(this);
+        super.s();
+    }
+}

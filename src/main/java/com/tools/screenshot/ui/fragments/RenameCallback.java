@@ -1,0 +1,42 @@
+/*
+ * Handles the outcome of a rename started from ImageDetailsFragment, using the fragment and the
+ * activity it was built with.
+ */
+package com.tools.screenshot.ui.fragments;
+
+import android.widget.Toast;
+
+import com.tools.screenshot.control.FileOperationCallback;
+import com.tools.screenshot.ui.activities.ImageDetailsActivity;
+import com.tools.screenshot_pro.R;
+
+import java.io.File;
+
+class RenameCallback implements FileOperationCallback {
+    final ImageDetailsFragment fragment;
+    final android.support.v7.a.ag activity;
+
+    RenameCallback(ImageDetailsFragment fragment, android.support.v7.a.ag activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDeleted(boolean success) {
+    }
+
+    @Override
+    public void onRenamed(boolean success, File file) {
+        // A failed rename does nothing. On success the file is reloaded in the background and a
+        // toast is shown. An ImageDetailsActivity host also swaps the old file for the new one and
+        // gets a -1 result.
+        if (success) {
+            this.fragment.reloadFileAsync();
+            Toast.makeText(this.activity, this.fragment.a(R.string.renamed_successfully), 0).show();
+            if (this.activity instanceof ImageDetailsActivity) {
+                ((ImageDetailsActivity) this.activity).replaceImage(this.fragment.imageFile, file);
+                this.activity.setResult(-1);
+            }
+        }
+    }
+}

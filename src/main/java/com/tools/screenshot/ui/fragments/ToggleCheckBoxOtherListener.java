@@ -1,0 +1,21 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class ToggleCheckBoxOtherListener implements View.OnClickListener {
+
+    final SettingsFragment owner;
+    final CheckBox checkBox;
+
+    ToggleCheckBoxOtherListener(SettingsFragment owner, CheckBox checkBox) {
+        this.owner = owner;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same row-tap toggle as ToggleCheckBoxListener, bound to a different checkbox.
+        checkBox.setChecked(!checkBox.isChecked());
+    }
+}
