@@ -4,11 +4,9 @@ import ab.galtarex.logging.Logger;
 
 import ab.strings.StringUtils;
 
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -17,7 +15,7 @@ public abstract class AnalyticsTracker extends BaseApplication {
    * One tracker per type, created lazily. Only APP_TRACKER is ever created, so other types return
    * null.
    */
-  private final HashMap<TrackerType, q> mTrackers = new HashMap<>();
+  private final HashMap<TrackerType, Tracker> mTrackers = new HashMap<>();
 
   /**
    Custom dimensions applied to every hit sent.
@@ -40,14 +38,14 @@ public abstract class AnalyticsTracker extends BaseApplication {
     if (!isDebug2() && dimensionList != null && dimensionList.length > 0) {
       //app has at least one
       for (CustomDimension dimension : dimensionList) {
-        // All three branches test the same type, so only the first can run; any other builder is
-        // logged as unsupported.
-        if (dimensionable instanceof l) {
-          ((l) dimensionable).a(dimension.index, dimension.value);
-        } else if (dimensionable instanceof l) {
-          ((l) dimensionable).a(dimension.index, dimension.value);
-        } else if (dimensionable instanceof l) {
-          ((l) dimensionable).a(dimension.index, dimension.value);
+        // The three branches test the screen view, event and exception builders; any other
+        // builder is logged as unsupported.
+        if (dimensionable instanceof HitBuilders.ScreenViewBuilder) {
+          ((HitBuilders.ScreenViewBuilder) dimensionable).setCustomDimension(dimension.index, dimension.value);
+        } else if (dimensionable instanceof HitBuilders.EventBuilder) {
+          ((HitBuilders.EventBuilder) dimensionable).setCustomDimension(dimension.index, dimension.value);
+        } else if (dimensionable instanceof HitBuilders.ExceptionBuilder) {
+          ((HitBuilders.ExceptionBuilder) dimensionable).setCustomDimension(dimension.index, dimension.value);
         } else {
           getLogger().error(String.format("setDimensions(): called with unsupported type of builder=%s",
               dimensionable.toString()));
@@ -59,18 +57,18 @@ public abstract class AnalyticsTracker extends BaseApplication {
   protected abstract Logger getLogger();
 
   /**
-   Returns the {@link q} used to track this app.
+   Returns the {@link Tracker} used to track this app.
    */
-  public synchronized q getTracker(TrackerType trackerId) {
+  public synchronized Tracker getTracker(TrackerType trackerId) {
     // Guarded both by the method's monitor and by the map itself. The tracking id is read only on
     // the first call for APP_TRACKER.
     synchronized (mTrackers) {
       if (!mTrackers.containsKey(trackerId)) {
-        j analytics = j.a(this);
-        q t = null;
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        Tracker t = null;
         if (trackerId == TrackerType.APP_TRACKER) {
           String trackingId = getTrackingId();
-          t = analytics.a(trackingId);
+          t = analytics.newTracker(trackingId);
           mTrackers.put(trackerId, t);
         }
       }
@@ -89,13 +87,13 @@ public abstract class AnalyticsTracker extends BaseApplication {
    */
   public void sendScreenView2(String screenName) {
     if (!isDebug2() && !StringUtils.isBlank(screenName)) {
-      q t = getTracker(TrackerType.APP_TRACKER);
+      Tracker t = getTracker(TrackerType.APP_TRACKER);
       // Sets the screen name on the tracker, so it also applies to later hits from this tracker,
       // not only this one.
-      t.a(screenName);
-      o builder = new o();
+      t.setScreenName(screenName);
+      HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
       applyDimensions(builder);
-      t.a(builder.a());
+      t.send(builder.build());
     } else {
       getLogger().debug(String.format("sendScreenView(): not sending isDebug=%s, screenName=%s",
           String.valueOf(isDebug2()),
@@ -113,20 +111,20 @@ public abstract class AnalyticsTracker extends BaseApplication {
         category, action, label, value == null ? "null" : String.valueOf(value)));
     // Sends when either the category or the action is non-blank.
     if (!isDebug2() && (!StringUtils.isBlank(category) || !StringUtils.isBlank(action))) {
-      l eventAsPulse = new l();
-      eventAsPulse.a(category);
-      eventAsPulse.b(action);
+      HitBuilders.EventBuilder eventAsPulse = new HitBuilders.EventBuilder();
+      eventAsPulse.setCategory(category);
+      eventAsPulse.setAction(action);
       // A value is attached only together with a non-blank label; a value with a blank label is
       // dropped.
       if (!StringUtils.isBlank(label)) {
-        eventAsPulse.c(label);
+        eventAsPulse.setLabel(label);
         if (value != null) {
-          eventAsPulse.a(value);
+          eventAsPulse.setValue(value);
         }
       }
       applyDimensions(eventAsPulse);
-      q tracker = getTracker(TrackerType.APP_TRACKER);
-      tracker.a(eventAsPulse.a());
+      Tracker tracker = getTracker(TrackerType.APP_TRACKER);
+      tracker.send(eventAsPulse.build());
     } else {
       getLogger().debug("sendEvent(): not sending event");
     }
@@ -136,16 +134,16 @@ public abstract class AnalyticsTracker extends BaseApplication {
    <p>Sends an exception report through the app tracker.</p>
    @param desc   description to report
    @param fatal whether the exception is reported as fatal
-   @see m
+   @see HitBuilders.ExceptionBuilder
    */
   public void sendException2(String desc, boolean fatal) {
     if (!isDebug2() && !StringUtils.isBlank(desc)) {
       // Blank descriptions are never sent.
-      m ex = new m()
-          .a(desc)
-          .a(fatal);
+      HitBuilders.ExceptionBuilder ex = new HitBuilders.ExceptionBuilder()
+          .setDescription(desc)
+          .setFatal(fatal);
       applyDimensions(ex);
-      this.getTracker(TrackerType.APP_TRACKER).a(ex.a());
+      this.getTracker(TrackerType.APP_TRACKER).send(ex.build());
     } else {
       getLogger().debug(String.format("sendException(): not sending, isDebug()=%s, desc=%s, fatal=%s",
           String.valueOf(isDebug2()), desc, String.valueOf(fatal)));

@@ -2,13 +2,13 @@ package ab.galtarex.analytics;
 
 import android.app.Application;
 
-import com.joanzapata.iconify.a.f;
-import com.joanzapata.iconify.a.h;
-import com.joanzapata.iconify.a.j;
-import com.joanzapata.iconify.a.l;
-import com.joanzapata.iconify.a.n;
-import com.joanzapata.iconify.a.p;
-import com.joanzapata.iconify.a.r;
+import com.joanzapata.iconify.fonts.IoniconsModule;
+import com.joanzapata.iconify.fonts.MaterialCommunityModule;
+import com.joanzapata.iconify.fonts.MaterialModule;
+import com.joanzapata.iconify.fonts.MeteoconsModule;
+import com.joanzapata.iconify.fonts.SimpleLineIconsModule;
+import com.joanzapata.iconify.fonts.TypiconsModule;
+import com.joanzapata.iconify.fonts.WeathericonsModule;
 
 public abstract class BaseApplication extends Application {
 
@@ -40,14 +40,14 @@ public abstract class BaseApplication extends Application {
     super.onCreate();
 
     //register the icon font modules
-    com.joanzapata.iconify.d.a(new com.joanzapata.iconify.a.d())
-        .a(new com.joanzapata.iconify.a.b())
-        .a(new p())
-        .a(new j())
-        .a(new h())
-        .a(new l())
-        .a(new r())
-        .a(new n())
-        .a(new f());
+    com.joanzapata.iconify.Iconify.with(new com.joanzapata.iconify.fonts.FontAwesomeModule())
+        .with(new com.joanzapata.iconify.fonts.EntypoModule())
+        .with(new TypiconsModule())
+        .with(new MaterialModule())
+        .with(new MaterialCommunityModule())
+        .with(new MeteoconsModule())
+        .with(new WeathericonsModule())
+        .with(new SimpleLineIconsModule())
+        .with(new IoniconsModule());
   }
 }

@@ -9,10 +9,10 @@ import ab.galtarex.ui.ToastUtils;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g.a.d;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-public abstract class BitmapLoadTarget<T> extends g<T> {
+public abstract class BitmapLoadTarget<T> extends SimpleTarget<T> {
   protected Activity activity;
 
   public BitmapLoadTarget(Activity activity, int x, int y) {
@@ -32,14 +32,14 @@ public abstract class BitmapLoadTarget<T> extends g<T> {
   }
 
   @Override
-  public void a(Exception e, Drawable errorDrawable) {
+  public void onLoadFailed(Exception e, Drawable errorDrawable) {
     // Calls the superclass error handling first, then reports the error.
-    super.a(e, errorDrawable);
+    super.onLoadFailed(e, errorDrawable);
     showLoadError(e);
   }
 
   @Override
-  public void a(T resource, d<? super T> glideAnimation) {
+  public void onResourceReady(T resource, GlideAnimation<? super T> glideAnimation) {
     // Only a null result is handled here; a non-null resource is left for subclasses to use.
     if (resource == null) {
       showLoadError(new RuntimeException("bitmap is null"));

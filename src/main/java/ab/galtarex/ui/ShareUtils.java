@@ -5,7 +5,7 @@ import app.galtarex.StringRes;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 
 public class ShareUtils {
 
@@ -75,15 +75,15 @@ public class ShareUtils {
     }
 
     public static void showFeedbackDialog(Context context) {
-        af builder = new af(context);
-        builder.a(new com.joanzapata.iconify.b_2(context, com.joanzapata.iconify.a.i.md_feedback))
-                .a(context.getString(StringRes.send_feedback))
-                .b(context.getString(StringRes.wish_to_provide_feedback))
-                .a(context.getString(android.R.string.yes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(new com.joanzapata.iconify.IconDrawable(context, com.joanzapata.iconify.fonts.MaterialIcons.md_feedback))
+                .setTitle(context.getString(StringRes.send_feedback))
+                .setMessage(context.getString(StringRes.wish_to_provide_feedback))
+                .setPositiveButton(context.getString(android.R.string.yes),
                         new FeedbackYesListener(context))
-                .b(context.getString(android.R.string.no),
+                .setNegativeButton(context.getString(android.R.string.no),
                         new FeedbackNoListener(context));
-        builder.b().show();
+        builder.create().show();
     }
 
 }

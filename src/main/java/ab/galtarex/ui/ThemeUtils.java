@@ -12,7 +12,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Window;
 
@@ -98,7 +98,7 @@ public final class ThemeUtils {
     public static int getPrimaryColor(Context context) {
         // Fallback used when the attribute lookup throws; a theme missing the attribute also
         // yields this color through getColor's default.
-        int primaryColor = android.support.v4.b.h.b(context, Colors.indigo);
+        int primaryColor = android.support.v4.content.ContextCompat.getColor(context, Colors.indigo);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
@@ -127,7 +127,7 @@ public final class ThemeUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void applyStatusBarColor(ag activity) {
+    public static void applyStatusBarColor(AppCompatActivity activity) {
         // Window.setStatusBarColor exists only from API 21, hence the version check before calling
         // it.
         if ((activity == null) || (android.os.Build.VERSION.SDK_INT < 21)) {
@@ -138,7 +138,7 @@ public final class ThemeUtils {
     }
 
     public static int getPrimaryDarkColor(Context context) {
-        int primaryDarkColor = android.support.v4.b.h.b(context, Colors.indigo_dark);
+        int primaryDarkColor = android.support.v4.content.ContextCompat.getColor(context, Colors.indigo_dark);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
@@ -155,7 +155,7 @@ public final class ThemeUtils {
         return primaryDarkColor;
     }
 
-    public static void applyTheme(ag activity) {
+    public static void applyTheme(AppCompatActivity activity) {
         if (activity != null) {
             // Must run before the activity inflates its views for the theme to take effect on
             // them.
@@ -165,7 +165,7 @@ public final class ThemeUtils {
     }
 
     public static int getAccentColor(Context context) {
-        int accentColor = android.support.v4.b.h.b(context, Colors.pink);
+        int accentColor = android.support.v4.content.ContextCompat.getColor(context, Colors.pink);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();

@@ -10,14 +10,14 @@ import ab.commons.errors.ExceptionUtils;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.Locale;
 
 /**
  * Provide sugar methods.
  */
-public abstract class BaseActivity extends ag {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Close and open current activity.

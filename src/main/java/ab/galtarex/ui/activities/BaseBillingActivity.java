@@ -10,7 +10,7 @@ import ab.galtarex.util.billing.Inventory;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
@@ -104,33 +104,33 @@ public abstract class BaseBillingActivity extends BaseActivity {
     }
 
     private void showBillingUnavailable() {
-        new af(this).a(new IconDrawable(this,
+        new AlertDialog.Builder(this).setIcon(new IconDrawable(this,
                                         MaterialIcons.md_signal_cellular_connected_no_internet_4_bar))
-                .a(getString(StringRes.billing_unavailable))
-                .b(getString(StringRes.could_not_connect_billing_service))
-                .a(getString(android.R.string.ok), null)
-                .a(new UnavailableDismissListener(this))
-                .b().show();
+                .setTitle(getString(StringRes.billing_unavailable))
+                .setMessage(getString(StringRes.could_not_connect_billing_service))
+                .setPositiveButton(getString(android.R.string.ok), null)
+                .setOnDismissListener(new UnavailableDismissListener(this))
+                .create().show();
     }
 
     private void showBillingNotSupported() {
-        new af(this).a(new IconDrawable(this, IoniconsIcons.ion_alert))
-                .a(getString(StringRes.billing_unavailable))
-                .b(getString(StringRes.device_does_not_support_billing))
-                .a(getString(StringRes.buy_pro), new RetryClickListener(this))
-                .b(getString(android.R.string.cancel), null)
-                .a(new NotSupportedDismissListener(this))
-                .b().show();
+        new AlertDialog.Builder(this).setIcon(new IconDrawable(this, IoniconsIcons.ion_alert))
+                .setTitle(getString(StringRes.billing_unavailable))
+                .setMessage(getString(StringRes.device_does_not_support_billing))
+                .setPositiveButton(getString(StringRes.buy_pro), new RetryClickListener(this))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .setOnDismissListener(new NotSupportedDismissListener(this))
+                .create().show();
     }
 
     private void showUnknownError() {
-        new af(this).a(new IconDrawable(this,
+        new AlertDialog.Builder(this).setIcon(new IconDrawable(this,
                                         MaterialIcons.md_error))
-                .a(getString(StringRes.error))
-                .b(getString(StringRes.unknown_error_occurred_while_purchasing))
-                .a(getString(android.R.string.ok), null)
-                .a(new UnknownErrorDismissListener(this))
-                .b().show();
+                .setTitle(getString(StringRes.error))
+                .setMessage(getString(StringRes.unknown_error_occurred_while_purchasing))
+                .setPositiveButton(getString(android.R.string.ok), null)
+                .setOnDismissListener(new UnknownErrorDismissListener(this))
+                .create().show();
     }
 
     @Override

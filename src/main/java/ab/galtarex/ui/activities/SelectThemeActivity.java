@@ -9,8 +9,8 @@ import ab.galtarex.ui.ThemeUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bj;
-import android.support.v4.app.dw;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -23,8 +23,8 @@ public class SelectThemeActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
         toolbar.setTitle(StringRes.select);
-        a(toolbar);
-        o().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -38,20 +38,20 @@ public class SelectThemeActivity extends BaseActivity {
         setContentView(LayoutIds.activity_fragment);
         setupToolbar();
         if (savedInstanceState == null) {
-            n().a()
-                    .b(Ids.content_fragment, new ThemeChooserFragment())
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(Ids.content_fragment, new ThemeChooserFragment())
+                    .commit();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            Intent upIntent = bj.a(this);
-            if (bj.a(this, upIntent)) {
-                dw.a((Context) this).b(upIntent).a();
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
             } else {
-                bj.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
             }
             return true;
         } else {

@@ -13,6 +13,6 @@ class CancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Creates a new CancelledEvent on every negative click; the task is not cancelled here.
-		de.a.a.c.a().c(new CancelledEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new CancelledEvent());
 	}
 }

@@ -1,14 +1,14 @@
 package ab.galtarex.ui.dialog;
 
 import android.content.Context;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Base class that asks for confirmation before {@linkplain #onConfirmed()} is called. The flow to
  * use this class is very simple:
  * <ul>
  * <li>Write a class extending {@linkplain ConfirmTask}</li>
- * <li>Override {@link #setDialog(af)} to configure the confirmation dialog as needed</li>
+ * <li>Override {@link #setDialog(AlertDialog.Builder)} to configure the confirmation dialog as needed</li>
  * <li>The method {@link #onConfirmed()} gets called once the user presses the positive button;
  * pressing the negative button posts a {@link CancelledEvent}.</li>
  * </ul>
@@ -36,19 +36,19 @@ public abstract class ConfirmTask<Params, Progress, Result> extends
 		if (isCancelled()) {
 			getLogger().debug("showConfirmationDialog(): async task has been cancelled...");
 		} else {
-			af builder = new af(getContext());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             // Subclass configures the builder first; the yes and no buttons are set afterwards.
             setDialog(builder);
-			builder.a(getContext().getString(android.R.string.yes),
-					new ConfirmListener(this)).b(
+			builder.setPositiveButton(getContext().getString(android.R.string.yes),
+					new ConfirmListener(this)).setNegativeButton(
 					getContext().getString(android.R.string.no),
 					new CancelListener(this));
 			// The confirmation is shown as soon as the task is constructed.
-			builder.b().show();
+			builder.create().show();
 		}
 	}
 
 	protected abstract void onConfirmed();
 
-	protected abstract void setDialog(af dialog);
+	protected abstract void setDialog(AlertDialog.Builder dialog);
 }

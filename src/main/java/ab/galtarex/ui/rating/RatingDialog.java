@@ -13,8 +13,7 @@ import ab.galtarex.ui.Sharing;
 import ab.galtarex.ui.ViewTints;
 
 import android.content.Context;
-import android.support.v7.a.ae;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +21,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.joanzapata.iconify.a_2;
-import com.joanzapata.iconify.b_2;
+import com.joanzapata.iconify.Icon;
+import com.joanzapata.iconify.IconDrawable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -36,17 +35,17 @@ public class RatingDialog {
     private ImageView[] stars;
     private Button rateButton;
     private Button laterButton;
-    ae dialog;
+    AlertDialog dialog;
     /**
      * Zero until setRating runs; display() always sets it to 5 first.
      */
     int rating;
     private Logger logger;
 
-    public RatingDialog(Context context, a_2 icon) {
+    public RatingDialog(Context context, Icon icon) {
         this.context = context;
 
-        af builder = new af(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 
         // Inflated with a null parent because the dialog hosts the view.
         View view = LayoutInflater.from(context).inflate(LayoutIds.card_rating, null);
@@ -58,8 +57,8 @@ public class RatingDialog {
         if (icon != null) {
             this.iconBackground.setVisibility(View.VISIBLE);
             ImageView ivIcon = (ImageView) view.findViewById(Ids.iv_icon);
-            b_2 iconDrawable = new b_2(this.context, icon);
-            ivIcon.setImageDrawable(iconDrawable.d(Colors.white));
+            IconDrawable iconDrawable = new IconDrawable(this.context, icon);
+            ivIcon.setImageDrawable(iconDrawable.colorRes(Colors.white));
         } else {
             this.iconBackground.setVisibility(View.GONE);
         }
@@ -68,27 +67,27 @@ public class RatingDialog {
         stars = new ImageView[5];
 
         stars[0] = (ImageView) view.findViewById(Ids.iv_rating_1);
-        stars[0].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+        stars[0].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
         stars[0].setOnClickListener(new StarOneListener(this));
 
         stars[0] = (ImageView) view.findViewById(Ids.iv_rating_1);
-        stars[0].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+        stars[0].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
         stars[0].setOnClickListener(new StarOneRepeatListener(this));
 
         stars[1] = (ImageView) view.findViewById(Ids.iv_rating_2);
-        stars[1].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+        stars[1].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
         stars[1].setOnClickListener(new StarTwoListener(this));
 
         stars[2] = (ImageView) view.findViewById(Ids.iv_rating_3);
-        stars[2].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+        stars[2].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
         stars[2].setOnClickListener(new StarThreeListener(this));
 
         stars[3] = (ImageView) view.findViewById(Ids.iv_rating_4);
-        stars[3].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+        stars[3].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
         stars[3].setOnClickListener(new StarFourListener(this));
 
         stars[4] = (ImageView) view.findViewById(Ids.iv_rating_5);
-        stars[4].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+        stars[4].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
         stars[4].setOnClickListener(new StarFiveListener(this));
 
         rateButton = (Button) view.findViewById(Ids.btn_rate);
@@ -99,9 +98,9 @@ public class RatingDialog {
         laterButton.setTypeface(Fonts.getSecondaryTypeface(this.context));
         laterButton.setVisibility(View.GONE);
 
-        builder.b(view);
+        builder.setView(view);
 
-        dialog = builder.b();
+        dialog = builder.create();
     }
 
     /**
@@ -109,25 +108,25 @@ public class RatingDialog {
      * five stars are deep orange.
      */
     private void updateStarColor(ImageView starImageView, int rating) {
-        b_2 star = (b_2) starImageView.getDrawable();
+        IconDrawable star = (IconDrawable) starImageView.getDrawable();
         int color;
         switch (rating) {
             case 1:
             case 2:
-                color = android.support.v4.b.h.b(context, Colors.red_dark);
+                color = android.support.v4.content.ContextCompat.getColor(context, Colors.red_dark);
                 break;
             case 3:
-                color = android.support.v4.b.h.b(context, Colors.deep_orange_dark);
+                color = android.support.v4.content.ContextCompat.getColor(context, Colors.deep_orange_dark);
                 break;
             case 4:
             case 5:
-                color = android.support.v4.b.h.b(context, Colors.green_dark);
+                color = android.support.v4.content.ContextCompat.getColor(context, Colors.green_dark);
                 break;
             default:
                 // Any rating outside 1 to 5 fails here, which also stops setRating.
                 throw new UnsupportedOperationException(String.format("Unsupported number of stars=%d specified", rating));
         }
-        star.c(color);
+        star.color(color);
 
         // update background too
         ViewTints.tintBackground(this.iconBackground, color);
@@ -164,9 +163,9 @@ public class RatingDialog {
      void setRating(int rating) {
         for (int i = 0; i < 5; i++) {
             if (i < rating) {
-                stars[i].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star));
+                stars[i].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star));
             } else {
-                stars[i].setImageDrawable(new b_2(this.context, com.joanzapata.iconify.a.i.md_star_border));
+                stars[i].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
             }
 
             updateStarColor(stars[i], rating);

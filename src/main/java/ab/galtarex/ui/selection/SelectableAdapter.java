@@ -3,9 +3,8 @@ package ab.galtarex.ui.selection;
 import ab.strings.StringUtils;
 
 import android.app.Activity;
-import android.support.v7.a.ag;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.fe;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.HashSet;
@@ -15,7 +14,7 @@ import java.util.Set;
  * Adapter with {@link Selectable} items. This does not handle CAB events or inflating layout.
  * You should implement these in your activity.
  */
-public abstract class SelectableAdapter<T extends fe, K> extends ee<T>
+public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> extends RecyclerView.Adapter<T>
         implements Selectable<K> {
 
     private final HashSet<K>        selected = new HashSet<K>();
@@ -50,7 +49,7 @@ public abstract class SelectableAdapter<T extends fe, K> extends ee<T>
     }
 
     public void selectAll() {
-        final int size = a();
+        final int size = getItemCount();
         for (int i = 0; i < size; i++) {
             selected.add(getItem(i));
         }
@@ -59,7 +58,7 @@ public abstract class SelectableAdapter<T extends fe, K> extends ee<T>
 
     public void notifyItemChanged(K item) {
         updateTitle();
-        c(indexOf(item));
+        notifyItemChanged(indexOf(item));
         updateEmptyView();
     }
 
@@ -75,7 +74,7 @@ public abstract class SelectableAdapter<T extends fe, K> extends ee<T>
 
     public void refresh() {
         updateTitle();
-        k();
+        notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -89,7 +88,7 @@ public abstract class SelectableAdapter<T extends fe, K> extends ee<T>
     }
 
     public boolean isAllSelected() {
-        return selected.size() == a();
+        return selected.size() == getItemCount();
     }
 
     public boolean isSelected(K item) {
@@ -112,12 +111,12 @@ public abstract class SelectableAdapter<T extends fe, K> extends ee<T>
     }
 
     protected void updateEmptyView() {
-        setEmptyVisible(a() == 0);
+        setEmptyVisible(getItemCount() == 0);
     }
 
     protected void updateTitle() {
-        if (activity instanceof ag) {
-            ((ag) activity).l();
+        if (activity instanceof AppCompatActivity) {
+            ((AppCompatActivity) activity).supportInvalidateOptionsMenu();
         }
         if (hasSelection()) {
             activity.setTitle(String.valueOf(getSelectedCount()));

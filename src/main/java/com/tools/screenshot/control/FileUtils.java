@@ -2,7 +2,7 @@ package com.tools.screenshot.control;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -58,12 +58,12 @@ public class FileUtils {
         DialogInterface.OnClickListener onClickListener
                 = new DeleteClickListener(file, context, callback);
 
-        new af(context)
-                .b(title)
-                .a(context.getString(android.R.string.ok),
+        new AlertDialog.Builder(context)
+                .setMessage(title)
+                .setPositiveButton(context.getString(android.R.string.ok),
                         onClickListener)
-                .b(context.getString(android.R.string.cancel), null)
-                .b()
+                .setNegativeButton(context.getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -208,12 +208,12 @@ public class FileUtils {
         DialogInterface.OnClickListener onClickListener
                 = new RenameClickListener(input, file, fileName, index, context, callback);
 
-        new af(context)
-                .a(title)
-                .b(input)
-                .a(context.getString(android.R.string.ok), onClickListener)
-                .b(context.getString(android.R.string.cancel), null)
-                .b()
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton(context.getString(android.R.string.ok), onClickListener)
+                .setNegativeButton(context.getString(android.R.string.cancel), null)
+                .create()
                 .show();
 
     }

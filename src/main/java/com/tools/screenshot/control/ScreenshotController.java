@@ -27,7 +27,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.stericson.RootShell.RootShell;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.events.ScreenshotEvent;
@@ -124,7 +124,7 @@ public class ScreenshotController {
 
         new AlertDialog.Builder(context)
                 .setIcon(new IconDrawable(context, MaterialIcons.md_camera)
-                        .d(R.color.black))
+                        .colorRes(R.color.black))
                 .setTitle(R.string.to_take_a_screenshot)
                 .setCancelable(false)
                 .setView(view)
@@ -147,7 +147,7 @@ public class ScreenshotController {
 
         // The event is posted after scanning and settings so that listeners see a file already
         // known to the media store.
-        de.a.a.c.a().c(new ScreenshotEvent().setPath(screenshot.getAbsolutePath()));
+        de.greenrobot.event.EventBus.getDefault().post(new ScreenshotEvent().setPath(screenshot.getAbsolutePath()));
     }
 
     /**
@@ -239,7 +239,7 @@ public class ScreenshotController {
         InputStream is = null;
 
         try {
-            process = startSuProcess(a_2.b("su"));
+            process = startSuProcess(RootShell.findBinary("su"));
             is = process.getInputStream();
             os = process.getOutputStream();
 
@@ -281,11 +281,11 @@ public class ScreenshotController {
         final boolean isDevRooted;
 
         // From Lollipop on, this reports root as present without probing; below Lollipop the
-        // result comes from a_2.b().
+        // result comes from RootShell.isRootAvailable().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isDevRooted = true;
         } else {
-            isDevRooted = a_2.b();
+            isDevRooted = RootShell.isRootAvailable();
         }
 
         LOG.debug("checkForRoot(): returning isDevRooted=" + isDevRooted);

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.bu;
-import android.support.v4.app.bw;
+import android.support.v4.app.NotificationCompat;
 
 import ab.galtarex.preferences.Prefs;
 
@@ -29,7 +28,7 @@ public class ScreenshotNotification {
     private static final Logger logger = new Logger(
             ScreenshotNotification.class.getSimpleName());
 
-    private bw builder;
+    private NotificationCompat.Builder builder;
 
     // Default: Notification with 'Running' message.
     private boolean saved = false;
@@ -39,7 +38,7 @@ public class ScreenshotNotification {
 
     public ScreenshotNotification(Context context) {
         this.context = context;
-        builder = new bw(this.context);
+        builder = new NotificationCompat.Builder(this.context);
     }
     /**
      * The title is the "saved" string for a saved image, otherwise the app name.
@@ -56,7 +55,7 @@ public class ScreenshotNotification {
             title = context.getString(R.string.app_name);
         }
 
-        builder.a(title);
+        builder.setContentTitle(title);
 
         logger.debug(String.format("setContentTitle(): title=%s", title));
     }
@@ -98,7 +97,7 @@ public class ScreenshotNotification {
         }
 
         // Set content text.
-        builder.b(contentText);
+        builder.setContentText(contentText);
 
         // Request code 7 is used only here. FLAG_CANCEL_CURRENT drops any earlier pending intent
         // with the same code, so the tap target always matches the current state.
@@ -106,11 +105,11 @@ public class ScreenshotNotification {
                 7, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         // Passes the saved flag, so the saved notification and the running one are configured
         // differently on this setting.
-        builder.b(saved);
+        builder.setAutoCancel(saved);
 
         logger.debug("setContentTextAndIntent(): contentText=%s, pendingIntent", contentText);
     }
@@ -143,7 +142,7 @@ public class ScreenshotNotification {
                 1, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         String openText = context.getString(R.string.open);
-        builder.a(R.drawable.ic_stat_action_open_in_new,
+        builder.addAction(R.drawable.ic_stat_action_open_in_new,
                 openText, pendingIntent);
 
         // Share image action.
@@ -152,7 +151,7 @@ public class ScreenshotNotification {
         pendingIntent = PendingIntent.getBroadcast(context,
                 2, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         String shareText = context.getString(R.string.share);
-        builder.a(R.drawable.ic_stat_social_share, shareText, pendingIntent);
+        builder.addAction(R.drawable.ic_stat_social_share, shareText, pendingIntent);
 
         // Delete image action.
         intent = new Intent("IMAGE_DELETE");
@@ -160,15 +159,15 @@ public class ScreenshotNotification {
         pendingIntent = PendingIntent.getBroadcast(context,
                 3, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         String deleteText = context.getString(R.string.delete);
-        builder.a(R.drawable.ic_stat_action_delete,
+        builder.addAction(R.drawable.ic_stat_action_delete,
                 deleteText, pendingIntent);
 
         // decodeFile returns null when the file cannot be decoded; the notification is then built
         // without the big picture rather than failing.
         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
         if (bitmap != null) {
-            bu bigPictureStyle = new bu().a(bitmap);
-            builder.a(bigPictureStyle);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
+            builder.setStyle(bigPictureStyle);
         }
     }
 
@@ -186,7 +185,7 @@ public class ScreenshotNotification {
                 4, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         String openText = context.getString(R.string.open);
-        builder.a(R.drawable.ic_stat_action_open_in_new,
+        builder.addAction(R.drawable.ic_stat_action_open_in_new,
                 openText, pendingIntent);
 
         // ROW1: Settings
@@ -195,7 +194,7 @@ public class ScreenshotNotification {
                 5, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         String settingsText = context.getString(R.string.settings);
-        builder.a(R.drawable.ic_stat_action_settings,
+        builder.addAction(R.drawable.ic_stat_action_settings,
                 settingsText, pendingIntent);
 
         // ROW1: Stop
@@ -206,7 +205,7 @@ public class ScreenshotNotification {
                 6, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         String stopText = context.getString(R.string.stop);
-        builder.a(R.drawable.ic_stat_av_stop, stopText,
+        builder.addAction(R.drawable.ic_stat_av_stop, stopText,
                 pendingIntent);
     }
 
@@ -222,7 +221,7 @@ public class ScreenshotNotification {
                 11,
                 new Intent("OPEN_APP"), PendingIntent.FLAG_CANCEL_CURRENT);
         actionText = context.getString(R.string.open);
-        builder.a(R.drawable.ic_stat_action_open_in_new,
+        builder.addAction(R.drawable.ic_stat_action_open_in_new,
                 actionText, pendingIntent);
 
         // ROW1: Settings
@@ -230,7 +229,7 @@ public class ScreenshotNotification {
                 12,
                 new Intent("OPEN_SETTINGS"), PendingIntent.FLAG_CANCEL_CURRENT);
         actionText = context.getString(R.string.settings);
-        builder.a(R.drawable.ic_stat_action_settings,
+        builder.addAction(R.drawable.ic_stat_action_settings,
                 actionText, pendingIntent);
 
         // ROW1: Remove
@@ -238,7 +237,7 @@ public class ScreenshotNotification {
                 13,
                 new Intent("ACTION_REMOVE_SHORTCUT"), PendingIntent.FLAG_UPDATE_CURRENT);
         actionText = context.getString(R.string.remove);
-        builder.a(R.drawable.ic_stat_av_stop,
+        builder.addAction(R.drawable.ic_stat_av_stop,
                 actionText, pendingIntent);
     }
 
@@ -252,7 +251,7 @@ public class ScreenshotNotification {
             text = context.getString(R.string.starting_service) + "...";
         }
 
-        builder.c(text);
+        builder.setTicker(text);
 
         logger.debug(String.format("setTickerText(): tickerText=%s", text));
     }
@@ -263,9 +262,9 @@ public class ScreenshotNotification {
     private void updateNumber() {
 
         if (saved) {
-            builder.b(2);
+            builder.setPriority(2);
         } else {
-            builder.b(1);
+            builder.setPriority(1);
         }
     }
 
@@ -283,7 +282,7 @@ public class ScreenshotNotification {
                 R.drawable.ic_stat_camera_transparent :
                 R.drawable.ic_stat_image_camera;
 
-        builder.a(iconId);
+        builder.setSmallIcon(iconId);
     }
 
     /**
@@ -296,7 +295,7 @@ public class ScreenshotNotification {
 
         Bitmap smallIcon = BitmapFactory.decodeResource(this.context.getResources(),
                 R.drawable.ic_launcher);
-        builder.a(smallIcon);
+        builder.setLargeIcon(smallIcon);
 
         updateTitle();
 
@@ -308,7 +307,7 @@ public class ScreenshotNotification {
 
         updateNumber();
 
-        return this.builder.a();
+        return this.builder.build();
     }
 
     /**
@@ -327,29 +326,29 @@ public class ScreenshotNotification {
      */
     public Notification buildWritePermissionError() {
 
-        builder.a(R.drawable.ic_stat_image_camera);
+        builder.setSmallIcon(R.drawable.ic_stat_image_camera);
 
         Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.a(smallIcon);
+        builder.setLargeIcon(smallIcon);
 
         // Set content title
         String title = context.getString(R.string.failed_to_save_image);
-        builder.a(title);
+        builder.setContentTitle(title);
 
         // Set content text.
         String text = context.getString(R.string.missing_write_permission);
-        builder.b(text);
+        builder.setContentText(text);
 
         Intent intentForPendingIntent = new Intent("ACTION_NEED_WRITE_PERMISSION");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 8, intentForPendingIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        builder.b(true);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -359,29 +358,29 @@ public class ScreenshotNotification {
      */
     public Notification buildMediaNotMountedError() {
 
-        builder.a(R.drawable.ic_stat_image_camera);
+        builder.setSmallIcon(R.drawable.ic_stat_image_camera);
 
         Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.a(smallIcon);
+        builder.setLargeIcon(smallIcon);
 
         // Set content title
         String title = context.getString(R.string.failed_to_save_image);
-        builder.a(title);
+        builder.setContentTitle(title);
 
         // Set content text.
         String text = context.getString(R.string.sd_card_not_mounted);
-        builder.b(text);
+        builder.setContentText(text);
 
         Intent intentForPendingIntent = new Intent("ACTION_MEDIA_NOT_MOUNTED");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 9, intentForPendingIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        builder.b(true);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -390,33 +389,33 @@ public class ScreenshotNotification {
      */
     public Notification buildQuickCapture() {
 
-        builder.a(R.drawable.ic_stat_camera_transparent);
+        builder.setSmallIcon(R.drawable.ic_stat_camera_transparent);
 
         Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.a(smallIcon);
+        builder.setLargeIcon(smallIcon);
 
         // Set content title
-        builder.a(context.getString(R.string.quick_capture));
+        builder.setContentTitle(context.getString(R.string.quick_capture));
 
         // Set content text.
-        builder.b(context.getString(R.string.click_to_capture));
+        builder.setContentText(context.getString(R.string.click_to_capture));
 
         Intent intent = new Intent("ACTION_TAKE_SCREENSHOT_QUICKLY");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 10, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        builder.b(false);
+        builder.setAutoCancel(false);
 
         // Passing true is the only call of this one-argument setter with a boolean; no other build
         // method sets it.
-        builder.a(true);
+        builder.setOngoing(true);
 
         addQuickCaptureActions();
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         return notification;
     }
 }

@@ -19,7 +19,7 @@ import com.tools.screenshot.ui.widgets.OverlaySwitch;
 import com.tools.screenshot.watcher.ScreenshotListener;
 import com.tools.screenshot.watcher.ScreenshotWatcher;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -162,7 +162,7 @@ public class ScreenshotTriggersService extends IntentService implements Screensh
     @Override
     public void onScreenshot(final File screenshot) {
 
-        c.a().c(new ScreenshotEvent().setPath(screenshot.getAbsolutePath()));
+        EventBus.getDefault().post(new ScreenshotEvent().setPath(screenshot.getAbsolutePath()));
 
         // The service is not an activity, so the details screen has to start in a new task;
         // SINGLE_TOP reuses it if it is already on top.

@@ -54,7 +54,7 @@ public class CanvasActivity extends PermissionActivity {
     }
 
     private void showDrawingFragment() {
-        n().a().b(R.id.content_fragment, DrawFragment.newInstance(filePath)).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, DrawFragment.newInstance(filePath)).commit();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CanvasActivity extends PermissionActivity {
         // Request code 1 matches the storage permission declared in getRequiredPermissions; the
         // image loads only once that is granted.
         if (permissionRequest.requestCode == 1) {
-            Fragment fragment = n().a(R.id.content_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
             if (fragment != null
                     && fragment instanceof DrawFragment) {
                 ((DrawFragment) fragment).loadImage();
@@ -90,7 +90,7 @@ public class CanvasActivity extends PermissionActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setLogo(
                 new IconDrawable(this, MaterialCommunityIcons.mdi_drawing)
-                        .d(R.color.white)
+                        .colorRes(R.color.white)
         );
         toolbar.setTitle(getString(R.string.draw));
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
@@ -113,17 +113,17 @@ public class CanvasActivity extends PermissionActivity {
      * shown; otherwise back proceeds as usual.
      */
     public boolean confirmDiscardChanges() {
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment instanceof DrawFragment) {
             DrawFragment df = ((DrawFragment) fragment);
             if (df.hasUnsavedChanges()) {
                 new AlertDialog.Builder(this)
                         .setIcon(new IconDrawable(this, MaterialIcons.md_fullscreen_exit))
-                        .a(getString(R.string.exit))
-                        .b(String.format("%s?", getString(R.string.all_changes_will_be_lost)))
-                        .a(getString(android.R.string.ok), new CanvasCloseListener(this))
-                        .b(getString(android.R.string.cancel), null)
-                        .b()
+                        .setTitle(getString(R.string.exit))
+                        .setMessage(String.format("%s?", getString(R.string.all_changes_will_be_lost)))
+                        .setPositiveButton(getString(android.R.string.ok), new CanvasCloseListener(this))
+                        .setNegativeButton(getString(android.R.string.cancel), null)
+                        .create()
                         .show();
 
                 return true;

@@ -41,7 +41,7 @@ public class CropActivity extends PermissionActivity {
     public void onPermissionGranted(PermissionRequest permissionRequest) {
         super.onPermissionGranted(permissionRequest);
         if (permissionRequest.requestCode == 1) {
-            Fragment fragment = n().a(R.id.content_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
             if (fragment != null
                     && fragment instanceof CropFragment) {
                 ((CropFragment) fragment).loadImage();
@@ -111,7 +111,7 @@ public class CropActivity extends PermissionActivity {
                 new IconDrawable(
                         this,
                         MaterialIcons.md_crop
-                ).d(R.color.white)
+                ).colorRes(R.color.white)
         );
         toolbar.setTitle(getString(R.string.crop));
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
@@ -119,10 +119,10 @@ public class CropActivity extends PermissionActivity {
     }
 
     private void showCropFragment(){
-        n()
-                .a()
-                .b(R.id.container, CropFragment.newInstance(filePath))
-                .a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, CropFragment.newInstance(filePath))
+                .commit();
     }
 
     private void loadBannerAd(){

@@ -40,7 +40,7 @@ public class FoldersActivity extends PermissionActivity {
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
         // the existing one, and adding again would stack two.
         if (savedInstanceState == null) {
-            n().a().b(R.id.content_fragment, new FoldersFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, new FoldersFragment()).commit();
         }
     }
 
@@ -71,12 +71,12 @@ public class FoldersActivity extends PermissionActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
-        toolbar.setLogo(new IconDrawable(this, MaterialIcons.md_folder).d(R.color
+        toolbar.setLogo(new IconDrawable(this, MaterialIcons.md_folder).colorRes(R.color
                 .white));
         toolbar.setTitle(R.string.all_images);
         setSupportActionBar(toolbar);
         // Enables the up arrow handled as android.R.id.home in onOptionsItemSelected.
-        o().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class FoldersActivity extends PermissionActivity {
                     // This activity is NOT part of this app's task, so create a new task
                     // when navigating up, with a synthesized back stack.
                     TaskStackBuilder.create((Context) this)
-                            .b(upIntent)
-                            .a();
+                            .addNextIntentWithParentStack(upIntent)
+                            .startActivities();
                 } else {
                     // This activity is part of this app's task, so simply
                     // navigate up to the logical parent activity.
@@ -124,7 +124,7 @@ public class FoldersActivity extends PermissionActivity {
         super.onPermissionGranted(permissionRequest);
         // Every granted permission is forwarded, with no request code check, unlike the other
         // screens.
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment != null
                 && fragment instanceof FoldersFragment) {
             ((FoldersFragment) fragment).onPermissionResult(permissionRequest);

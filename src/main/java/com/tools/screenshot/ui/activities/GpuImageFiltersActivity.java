@@ -22,7 +22,7 @@ import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.fragments.GpuImageFiltersFragment;
 import com.tools.screenshot_pro.R;
 
-import jp.co.cyberagent.android.gpuimage.x;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class GpuImageFiltersActivity extends PermissionActivity {
 
@@ -56,7 +56,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
         showFilterFragment();
     }
 
-    private void updateTitle(x filter) {
+    private void updateTitle(GPUImageFilter filter) {
         // Title shows the label for the filter being previewed or applied.
         toolbar.setTitle(FilterLabels.getLabel(GpuImageFiltersActivity.this, FilterConverter.toFilterType(filter)));
     }
@@ -66,7 +66,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
 
         FloatingActionButton actionButton = (FloatingActionButton) findViewById(R.id.action);
         actionButton.setImageDrawable(new IconDrawable(this, MaterialIcons.md_filter)
-                .d(R.color.white));
+                .colorRes(R.color.white));
 
         actionButton.setOnClickListener(new GpuFiltersListener(this));
     }
@@ -76,7 +76,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
      * failures are just logged.
      */
     final void applyFilters() {
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment == null
                 || !(fragment instanceof GpuImageFiltersFragment)) {
             log.error("fragment is either null or not an instance of GpuImageFiltersFragment");
@@ -86,7 +86,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     }
 
     final void cancelFilters() {
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment == null
                 || !(fragment instanceof GpuImageFiltersFragment)) {
             log.error("fragment is either null or not an instance of GpuImageFiltersFragment");
@@ -101,7 +101,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
                 new IconDrawable(
                         this,
                         MaterialIcons.md_filter
-                ).d(R.color.white)
+                ).colorRes(R.color.white)
         );
         toolbar.setTitle(getString(R.string.filters_applied));
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
@@ -109,10 +109,10 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     }
 
     private void showFilterFragment() {
-        n()
-                .a()
-                .b(R.id.content_fragment, GpuImageFiltersFragment.newInstance(filePath))
-                .a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.content_fragment, GpuImageFiltersFragment.newInstance(filePath))
+                .commit();
     }
 
     @Override
@@ -127,21 +127,21 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     }
 
     public boolean confirmDiscardChanges() {
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         // Only asks for confirmation once at least one filter has been applied; otherwise back
         // exits at once.
         if (fragment instanceof GpuImageFiltersFragment
                 && ((GpuImageFiltersFragment) fragment).hasAppliedFilters()) {
             IconDrawable icon = new IconDrawable(this, MaterialIcons.md_fullscreen_exit)
-                    .d(R.color.black);
+                    .colorRes(R.color.black);
 
             new AlertDialog.Builder(this)
                     .setIcon(icon)
-                    .a(getString(R.string.exit))
-                    .b(getString(R.string.all_changes_will_be_lost))
-                    .a(getString(android.R.string.ok), new GpuCloseListener(this))
-                    .b(getString(android.R.string.cancel), null)
-                    .b()
+                    .setTitle(getString(R.string.exit))
+                    .setMessage(getString(R.string.all_changes_will_be_lost))
+                    .setPositiveButton(getString(android.R.string.ok), new GpuCloseListener(this))
+                    .setNegativeButton(getString(android.R.string.cancel), null)
+                    .create()
                     .show();
 
             return true;
@@ -150,17 +150,17 @@ public class GpuImageFiltersActivity extends PermissionActivity {
         return false;
     }
 
-    public void onFilterApplied(x filter) {
+    public void onFilterApplied(GPUImageFilter filter) {
         updateTitle(filter);
 
         // Duration 0 is Snackbar.LENGTH_SHORT; the undo action lets the user reverse the filter
         // just applied.
         Snackbar.make(findViewById(R.id.parent_action), getString(R.string.filters_applied), 0)
                 .setAction(getString(R.string.undo), new GpuUndoListener(this))
-                .a();
+                .show();
     }
 
-    public void onFilterPreview(x filter) {
+    public void onFilterPreview(GPUImageFilter filter) {
         updateTitle(filter);
     }
 
@@ -176,7 +176,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     public void onPermissionGranted(PermissionRequest permissionRequest) {
         super.onPermissionGranted(permissionRequest);
         if (permissionRequest.requestCode == 1) {
-            Fragment fragment = n().a(R.id.content_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
             if (fragment != null
                     && fragment instanceof GpuImageFiltersFragment) {
                 ((GpuImageFiltersFragment) fragment).loadImage();

@@ -24,7 +24,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -35,10 +35,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.plus.PlusOneButton;
-import com.joanzapata.iconify.b_2;
-import com.joanzapata.iconify.a.a;
-import com.joanzapata.iconify.a.c;
-import com.joanzapata.iconify.a.i;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.EntypoIcons;
+import com.joanzapata.iconify.fonts.FontAwesomeIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.control.ScreenshotController;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.fragments.SettingsFragment;
@@ -59,7 +59,7 @@ public class HomeActivity extends BaseActivity {
 
     private PlusOneButton plusOneButton;
     private AdView adView;
-    private android.support.v7.a.e drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity {
             ShareUtils.showFeedbackDialog(HomeActivity.this);
             AppAccess.getApp(HomeActivity.this).trackEvent("Feedback", "View", "Feedback", null);
         } else if (itemId == R.id.action_rate) {
-            RatingDialogFactory.create(this, i.md_camera).setLogger(logger).show();
+            RatingDialogFactory.create(this, MaterialIcons.md_camera).setLogger(logger).show();
             AppAccess.getApp(this).trackEvent("Promotion", "View", "Rating Dialog", null);
         } else if (itemId == R.id.action_facebook) {
             ShareUtils.openFacebookPage(HomeActivity.this);
@@ -105,10 +105,10 @@ public class HomeActivity extends BaseActivity {
             ShareUtils.openTwitterPage(HomeActivity.this);
             AppAccess.getApp(HomeActivity.this).trackEvent("Promotion", "Launch", "Twitter", null);
         } else if (itemId == R.id.action_invite) {
-            Intent intent = new com.google.android.gms.appinvite.b(getString(R.string.invite_friends))
-                    .a(getString(R.string.you_have_to_try))
-                    .b(getString(R.string.install))
-                    .a();
+            Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invite_friends))
+                    .setMessage(getString(R.string.you_have_to_try))
+                    .setCallToActionText(getString(R.string.install))
+                    .build();
             try {
                 // If no activity can handle the invite intent, the same Play Store link is shared
                 // as plain text instead; the event is tracked either way.
@@ -129,22 +129,22 @@ public class HomeActivity extends BaseActivity {
             BillingActivity.startPurchase(this, true, 3);
             AppAccess.getApp(HomeActivity.this).trackEvent("Billing", "Start", null, null);
         } else if (itemId == R.id.action_translate) {
-            new af(HomeActivity.this)
-                    .a(new com.joanzapata.iconify.b_2(this, i.md_translate))
-                    .a(getString(R.string.translate_this_app))
-                    .b(getString(R.string.do_you_want_to_translate))
-                    .a(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(HomeActivity.this)
+                    .setIcon(new com.joanzapata.iconify.IconDrawable(this, MaterialIcons.md_translate))
+                    .setTitle(getString(R.string.translate_this_app))
+                    .setMessage(getString(R.string.do_you_want_to_translate))
+                    .setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ShareUtils.openTranslatePage(HomeActivity.this);
                         }
                     })
-                    .b(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .b()
+                    .create()
                     .show();
             AppAccess.getApp(HomeActivity.this).trackEvent("Translation", "View", "Translation Dialog", null);
         } else if (itemId == R.id.action_licenses) {
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
 
     private void showFragment(Fragment fragment) {
         // Replaces whatever fragment is in the content container.
-        n().a().b(R.id.content_fragment, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, fragment).commit();
     }
 
     private void setupNavigationView() {
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity {
                         item.setChecked(!handleNavigationItem(item));
 
                         // close navigation view when item selected
-                        drawerLayout.h(navigationView);
+                        drawerLayout.openDrawer(navigationView);
                         return true;
                     }
                 });
@@ -189,41 +189,41 @@ public class HomeActivity extends BaseActivity {
 
         // Now let's make icons in menu black
         menu.findItem(R.id.action_tutorial).setIcon(
-                new b_2(this, i.md_ondemand_video).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_ondemand_video).colorRes(R.color.black));
         menu.findItem(R.id.action_settings).setIcon(
-                new b_2(this, i.md_settings).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_settings).colorRes(R.color.black));
         menu.findItem(R.id.action_images_all).setIcon(
-                new b_2(this, a.entypo_images).d(R.color.black));
+                new IconDrawable(this, EntypoIcons.entypo_images).colorRes(R.color.black));
         menu.findItem(R.id.action_images_screenshots).setIcon(
-                new b_2(this, i.md_camera).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_camera).colorRes(R.color.black));
         menu.findItem(R.id.action_favorites).setIcon(
-                new b_2(this, i.md_favorite).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_favorite).colorRes(R.color.black));
         menu.findItem(R.id.action_translate).setIcon(
-                new b_2(this, i.md_translate).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_translate).colorRes(R.color.black));
         menu.findItem(R.id.action_feedback).setIcon(
-                new b_2(this, i.md_feedback).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_feedback).colorRes(R.color.black));
         menu.findItem(R.id.action_rate).setIcon(
-                new b_2(this, i.md_rate_review).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_rate_review).colorRes(R.color.black));
         menu.findItem(R.id.action_invite).setIcon(
-                new b_2(this, i.md_insert_invitation).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_insert_invitation).colorRes(R.color.black));
         menu.findItem(R.id.action_facebook).setIcon(
-                new b_2(this, c.fa_facebook).d(R.color.black));
+                new IconDrawable(this, FontAwesomeIcons.fa_facebook).colorRes(R.color.black));
         menu.findItem(R.id.action_twitter).setIcon(
-                new b_2(this, c.fa_twitter).d(R.color.black));
+                new IconDrawable(this, FontAwesomeIcons.fa_twitter).colorRes(R.color.black));
         menu.findItem(R.id.action_google_plus).setIcon(
-                new b_2(this, c.fa_google_plus).d(R.color.black));
+                new IconDrawable(this, FontAwesomeIcons.fa_google_plus).colorRes(R.color.black));
         MenuItem removeAdsItem = menu.findItem(R.id.action_remove_ads);
         removeAdsItem.setIcon(
-                new b_2(this, i.md_attach_money).d(R.color.black));
+                new IconDrawable(this, MaterialIcons.md_attach_money).colorRes(R.color.black));
         // The remove-ads entry always starts hidden; nothing in this class makes it visible again.
         removeAdsItem.setVisible(false);
         menu.findItem(R.id.action_licenses).setIcon(
-                new b_2(this, c.fa_legal).d(R.color.black));
+                new IconDrawable(this, FontAwesomeIcons.fa_legal).colorRes(R.color.black));
 
         // check if AB Voice Recorder is installed or not, if not show it
         final String AB_VOICE_RECORDER_PACKAGE = "com.appdoodle.tools.callandvoicerecorder";
         MenuItem abVoiceRecorderItem = menu.findItem(R.id.action_ab_voice_recorder);
-        abVoiceRecorderItem.setIcon(new b_2(this, i.md_keyboard_voice).d(R.color.pink_dark));
+        abVoiceRecorderItem.setIcon(new IconDrawable(this, MaterialIcons.md_keyboard_voice).colorRes(R.color.pink_dark));
         // The promotion entry appears only while that package is not installed; this is checked
         // once, when the drawer is built.
         abVoiceRecorderItem.setVisible(!PackageUtils.isPackageInstalled(this, AB_VOICE_RECORDER_PACKAGE));
@@ -238,16 +238,16 @@ public class HomeActivity extends BaseActivity {
     private void setupHeaderView() {
         // google plus (+1)
         boolean addPlusButton = true;
-        com.google.android.gms.common.b googleApiAvailability
-                = com.google.android.gms.common.b.a();
-        int status = googleApiAvailability.a(this);
+        com.google.android.gms.common.GoogleApiAvailability googleApiAvailability
+                = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int status = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // Without Play services the header is built from the layout that has no +1 button, so
         // plusOneButton stays null and onResume skips it. A resolvable status also shows the
         // platform's error dialog with request code 2.
         if (status != ConnectionResult.SUCCESS) {
-            if (googleApiAvailability.a(status)) {
+            if (googleApiAvailability.isUserResolvableError(status)) {
                 googleApiAvailability
-                        .a(this, status, 2);
+                        .showErrorDialogFragment(this, status, 2);
             }
             addPlusButton = false;
         }
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity {
         // set typeface
         ((TextView) headerView.findViewById(R.id.app_name)).setTypeface(Fonts.getAppNameTypeface(this));
 
-        navigationView.a(headerView);
+        navigationView.addHeaderView(headerView);
         logger.debug(String.format("setHeaderView(): initialize plusOneButton=%s",
                 String.valueOf(addPlusButton)));
     }
@@ -275,36 +275,36 @@ public class HomeActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.trigger_methods);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new android.support.v7.a.e(this, drawerLayout,
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        android.support.v7.a.a actionBar = o();
-        actionBar.a(true);
-        actionBar.b(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     private Notices createLicenseNotices() {
         Notices notices = new Notices();
-        notices.a(new Notice("Simple Crop View",
+        notices.addNotice(new Notice("Simple Crop View",
                 "https://github.com/author-one/SimpleCropView",
                 "Copyright (c) 2015 Author One",
-                new de.psdev.licensesdialog.a.k()));
-        notices.a(new Notice("GPUImage for Android",
+                new de.psdev.licensesdialog.licenses.MITLicense()));
+        notices.addNotice(new Notice("GPUImage for Android",
                 "https://github.com/CyberAgent/android-gpuimage",
                 "Copyright 2012 CyberAgent, Inc.",
-                new de.psdev.licensesdialog.a.a()));
-        notices.a(new Notice("Photo View",
+                new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
+        notices.addNotice(new Notice("Photo View",
                 "https://github.com/author-two/PhotoView",
                 "Copyright 2011, 2012 Author Two",
-                new de.psdev.licensesdialog.a.a()));
-        notices.a(new Notice("Canvas View",
+                new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
+        notices.addNotice(new Notice("Canvas View",
                 "https://github.com/author-three/CanvasView",
                 "Copyright (c) 2014 Author Three (author-three)",
-                new de.psdev.licensesdialog.a.k()));
+                new de.psdev.licensesdialog.licenses.MITLicense()));
         return notices;
     }
 
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity {
             case 1000:
                 // The content fragment is looked up at result time because showFragment replaces
                 // it, so it may not be a TriggersFragment.
-                Fragment fragment = n().a(R.id.content_fragment);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
                 if (fragment != null && fragment instanceof TriggersFragment) {
                     ((TriggersFragment) fragment).refreshOverlaySetting();
                 } else {
@@ -367,8 +367,8 @@ public class HomeActivity extends BaseActivity {
         // The drawer is closed first, so the first back press with it open only closes it and
         // shows the toast; only a press with the drawer already closed reaches the default back
         // handling.
-        if (!drawerLayout.j(navigationView)) {
-            drawerLayout.h(navigationView);
+        if (!drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.openDrawer(navigationView);
             ToastUtils.show(this, getString(R.string.press_back_again_to_exit));
         } else {
             super.onBackPressed();
@@ -379,7 +379,7 @@ public class HomeActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Keeps the drawer toggle in step with the new configuration.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class HomeActivity extends BaseActivity {
 
         // Shows the rating dialog only when its own conditions are met, unlike the drawer entry
         // which always shows it.
-        RatingDialogFactory.create(this, i.md_camera).setLogger(logger).showIfNeeded();
+        RatingDialogFactory.create(this, MaterialIcons.md_camera).setLogger(logger).showIfNeeded();
 
         setTitle("");
         // setupToolbar must run before setupNavigationView because it assigns drawerLayout, which
@@ -429,7 +429,7 @@ public class HomeActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // Syncs the drawer toggle after the restored drawer state is known, so the toolbar icon
         // matches whether the drawer is open.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class HomeActivity extends BaseActivity {
         // cancelled request (empty grantResults) is only logged.
         if (reqCode == 1
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Fragment fragment = n().a(R.id.content_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
             if (fragment != null && fragment instanceof TriggersFragment) {
                 ((TriggersFragment) fragment).setToggleCallback(
                         new PermissionRequest(permissions[0], reqCode));
@@ -464,7 +464,7 @@ public class HomeActivity extends BaseActivity {
 
         if (plusOneButton != null) {
             // The +1 button is initialized on every resume with no activity request code.
-            plusOneButton.a(
+            plusOneButton.initialize(
                     AppLinks.getPlusOneUrl(this),
                     null);
             logger.debug("initialized plus one button");

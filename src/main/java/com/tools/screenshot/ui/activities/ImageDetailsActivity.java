@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 
 import ab.galtarex.ads.BannerAd;
@@ -26,7 +26,7 @@ import ab.strings.StringUtils;
 import ab.trace.StackTraces;
 
 import com.google.android.gms.ads.AdView;
-import com.joanzapata.iconify.b_2;
+import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.events.ImagesFoundEvent;
 import com.tools.screenshot.events.ScreenshotEvent;
@@ -35,6 +35,8 @@ import com.tools.screenshot.tasks.FindImagesTask;
 import com.tools.screenshot.ui.widgets.CustomViewPager;
 import com.tools.screenshot.ui.widgets.NativeAdView;
 import com.tools.screenshot_pro.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +158,7 @@ public class ImageDetailsActivity extends PermissionActivity {
         }
         else {
             if (imagesAdapter == null ) {
-                imagesAdapter = new ImagesPagerAdapter(this, n(),  images);
+                imagesAdapter = new ImagesPagerAdapter(this, getSupportFragmentManager(),  images);
                 viewPager.setAdapter(imagesAdapter);
             }
             else {
@@ -262,7 +264,7 @@ public class ImageDetailsActivity extends PermissionActivity {
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
 
-            cursor = new android.support.v4.b.m(this, uri, projection, null, null, null).h();
+            cursor = new android.support.v4.content.CursorLoader(this, uri, projection, null, null, null).loadInBackground();
             if ((cursor != null) && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 result = cursor.getString(column_index);
@@ -284,7 +286,7 @@ public class ImageDetailsActivity extends PermissionActivity {
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void initViews() {
@@ -292,8 +294,8 @@ public class ImageDetailsActivity extends PermissionActivity {
         viewPager = (CustomViewPager) findViewById(R.id.view_pager);
 
         FloatingActionButton action = (FloatingActionButton) findViewById(R.id.action);
-        Drawable drawable = new b_2
-                (this, com.joanzapata.iconify.a.i.md_edit).d(R.color.white);
+        Drawable drawable = new IconDrawable
+                (this, com.joanzapata.iconify.fonts.MaterialIcons.md_edit).colorRes(R.color.white);
         action.setImageDrawable(drawable);
         action.setOnClickListener(new EditClickListener(this));
 
@@ -331,27 +333,27 @@ public class ImageDetailsActivity extends PermissionActivity {
     final void showEditMenu() {
         List<IconListItem> items = new ArrayList<>();
         String title = getString(R.string.image_filters);
-        IconListItem item = new IconListItem(title, new b_2
-                (this, com.joanzapata.iconify.a.i.md_filter).d(R.color.black).a());
+        IconListItem item = new IconListItem(title, new IconDrawable
+                (this, com.joanzapata.iconify.fonts.MaterialIcons.md_filter).colorRes(R.color.black).actionBarSize());
         items.add(item);
 
         title = getString(R.string.draw_over_image);
-        item = new IconListItem(title, new b_2
-                (this, com.joanzapata.iconify.a.i.md_brush).d(R.color.black).a());
+        item = new IconListItem(title, new IconDrawable
+                (this, com.joanzapata.iconify.fonts.MaterialIcons.md_brush).colorRes(R.color.black).actionBarSize());
         items.add(item);
 
         title = getString(R.string.open_with);
-        item = new IconListItem(title, new b_2
-                (this, com.joanzapata.iconify.a.i.md_exit_to_app).d(R.color.black).a());
+        item = new IconListItem(title, new IconDrawable
+                (this, com.joanzapata.iconify.fonts.MaterialIcons.md_exit_to_app).colorRes(R.color.black).actionBarSize());
         items.add(item);
 
         EditMenuListener click = new EditMenuListener(this);
-        b_2 icon = new b_2
-                (this, com.joanzapata.iconify.a.i.md_edit).c(R.color.black);
-        af builder = new af(this)
-                .a(icon).a(getString(R.string.edit))
-                .a(new IconListAdapter(this, items), click);
-        android.support.v7.a.ae dialog = builder.b();
+        IconDrawable icon = new IconDrawable
+                (this, com.joanzapata.iconify.fonts.MaterialIcons.md_edit).color(R.color.black);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setIcon(icon).setTitle(getString(R.string.edit))
+                .setAdapter(new IconListAdapter(this, items), click);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -392,7 +394,7 @@ public class ImageDetailsActivity extends PermissionActivity {
         initViews();
 
         // Register with the event bus.
-        de.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         loadImages();
     }
 
@@ -403,7 +405,7 @@ public class ImageDetailsActivity extends PermissionActivity {
 
     @Override
     protected void onDestroy() {
-        de.a.a.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (adView != null) {
             adView.destroy();
         }

@@ -7,7 +7,7 @@ package com.tools.screenshot.ui.activities;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tools.screenshot.ui.fragments.ImageDetailsFragment;
 
@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class ImageDetailsPagerAdapter extends at {
+class ImageDetailsPagerAdapter extends FragmentPagerAdapter {
     final ImageDetailsActivity activity;
     private List<File> files;
 
@@ -28,29 +28,29 @@ class ImageDetailsPagerAdapter extends at {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE, so pages are recreated when the data changes
         return -2;
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         File file = files.get(pos);
         return ImageDetailsFragment.newInstance(file.getAbsolutePath());
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return files.size();
     }
 
     /**
-     * Swaps in a fresh copy of the new list before calling c().
+     * Swaps in a fresh copy of the new list before calling notifyDataSetChanged().
      */
     public void setFiles(List<File> files) {
         this.files.clear();
         this.files = new ArrayList<File>(files);
-        c();
+        notifyDataSetChanged();
     }
 
 }

@@ -57,7 +57,7 @@ public class ImagesActivity extends PermissionActivity {
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void updateTitle() {
@@ -100,7 +100,7 @@ public class ImagesActivity extends PermissionActivity {
     }
 
     private void refreshFragment() {
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment instanceof ImagesFragment) {
             ((ImagesFragment)fragment).findImages();
         }
@@ -108,9 +108,9 @@ public class ImagesActivity extends PermissionActivity {
 
     private void showFragment() {
         Fragment fragment = ImagesFragment.newInstance(dirName);
-        n().a()
-                .b(R.id.content_fragment, fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_fragment, fragment)
+                .commit();
     }
 
     private void initNativeAd() {
@@ -147,7 +147,7 @@ public class ImagesActivity extends PermissionActivity {
     public void onPermissionGranted(PermissionRequest request) {
         super.onPermissionGranted(request);
         if (request.requestCode == 1) {
-            Fragment fragment = n().a(R.id.content_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
             if (fragment != null && fragment instanceof ImagesFragment) {
                 ((ImagesFragment)fragment).findImages();
             }
@@ -175,7 +175,7 @@ public class ImagesActivity extends PermissionActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = n().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment instanceof ImagesFragment) {
             boolean selectionCleared = ((ImagesFragment) fragment).clearSelection();
             if (!selectionCleared) {

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import ab.galtarex.ui.activities.BaseActivity;
 import ab.galtarex.ui.Fonts;
 
-import com.google.android.a.a.a_2;
+import com.google.android.vending.licensing.AESObfuscator;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
@@ -21,8 +21,8 @@ public class LicenseCheck extends BaseActivity {
 
     private static final Logger log = new Logger(LicenseCheck.class.getSimpleName());
 
-    private com.google.android.a.a.i licenseChecker;
-    private com.google.android.a.a.m licenseCallback;
+    private com.google.android.vending.licensing.LicenseChecker licenseChecker;
+    private com.google.android.vending.licensing.LicenseCheckerCallback licenseCallback;
 
     // In a real application, the obfuscation code should be unique to the application.
     private static final byte[] salt = new byte[]{
@@ -37,7 +37,7 @@ public class LicenseCheck extends BaseActivity {
 
 
     final void checkLicense() {
-        licenseChecker.a(licenseCallback);
+        licenseChecker.checkAccess(licenseCallback);
     }
 
     final void startHome() {
@@ -67,9 +67,9 @@ public class LicenseCheck extends BaseActivity {
         // Construct the LicenseChecker with a policy.
         String deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        com.google.android.a.a.t policy = new com.google.android.a.a.t(this,
-                new a_2(salt, getPackageName(), deviceId));
-        licenseChecker = new com.google.android.a.a.i(this, policy, BASE_64_ENCODED_PUBLIC_KEY);
+        com.google.android.vending.licensing.ServerManagedPolicy policy = new com.google.android.vending.licensing.ServerManagedPolicy(this,
+                new AESObfuscator(salt, getPackageName(), deviceId));
+        licenseChecker = new com.google.android.vending.licensing.LicenseChecker(this, policy, BASE_64_ENCODED_PUBLIC_KEY);
 
         // Check if we can start the service right away
         if (ServiceToggleButton.isServiceEnabled(this)) {
@@ -82,18 +82,18 @@ public class LicenseCheck extends BaseActivity {
         }
     }
 
-    final android.support.v7.a.ae createLicenseDialog(boolean showRetry) {
-        af builder = new af(this);
+    final android.support.v7.app.AlertDialog createLicenseDialog(boolean showRetry) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // the message and the positive button depend on whether a retry is offered
         builder
-                .a(R.string.unlicensed_dialog_title)
-                .b(showRetry ? R.string.unlicensed_dialog_retry_body : R.string
+                .setTitle(R.string.unlicensed_dialog_title)
+                .setMessage(showRetry ? R.string.unlicensed_dialog_retry_body : R.string
                         .unlicensed_dialog_body)
-                .a(showRetry ? R.string.retry_button : R.string.buy_button, new
+                .setPositiveButton(showRetry ? R.string.retry_button : R.string.buy_button, new
                         RetryClickListener(this, showRetry))
-                .b(R.string.quit_button, new QuitClickListener(this));
-        return builder.b();
+                .setNegativeButton(R.string.quit_button, new QuitClickListener(this));
+        return builder.create();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LicenseCheck extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (licenseChecker != null) {
-            licenseChecker.a();
+            licenseChecker.onDestroy();
         }
         super.onDestroy();
     }

@@ -43,12 +43,12 @@ class LicenseCheckCallback implements LicenseCheckerCallback {
             // also sent as the event value. Retry, quit and dismiss are each handled by a listener
             // that holds this callback and reaches the activity through it.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(activity.getString(R.string.application_error) + ": " + errorCode);
-            builder.b(activity.getString(R.string.error_while_checking_license));
-            builder.a(activity.getString(R.string.retry_button), new LicenseErrorRetryListener(this));
-            builder.b(activity.getString(R.string.quit_button), new LicenseErrorQuitListener(this));
-            builder.a(false);
-            AlertDialog errorDialog = builder.b();
+            builder.setTitle(activity.getString(R.string.application_error) + ": " + errorCode);
+            builder.setMessage(activity.getString(R.string.error_while_checking_license));
+            builder.setPositiveButton(activity.getString(R.string.retry_button), new LicenseErrorRetryListener(this));
+            builder.setNegativeButton(activity.getString(R.string.quit_button), new LicenseErrorQuitListener(this));
+            builder.setCancelable(false);
+            AlertDialog errorDialog = builder.create();
             errorDialog.setOnDismissListener(new LicenseErrorDismissListener(this));
             errorDialog.show();
             AppAccess.getApp(activity).sendEvent("License Check",

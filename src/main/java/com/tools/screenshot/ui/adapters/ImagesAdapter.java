@@ -72,7 +72,7 @@ public class ImagesAdapter extends SelectableAdapter {
         else {
             requestManager
                     .load(file)
-                    .a()
+                    .centerCrop()
                     .into(itemHolder.imageView);
         }
         // The tag is the only link from a clicked view back to its file. Both handleImageClick and

@@ -27,12 +27,12 @@ public class SortDialog {
 
 	private void buildDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(context.getString(R.string.sort));
+        builder.setTitle(context.getString(R.string.sort));
 		final String[] labels = SortOrder.getLabels(context);
         // The labels are in SortOrder.values() order, so the index chosen in the list maps
         // straight back to the enum.
         builder.setSingleChoiceItems(labels, selectedIndex, new SortDialogClickListener(this));
-		dialog = builder.b();
+		dialog = builder.create();
 	}
 
 	/**

@@ -38,7 +38,7 @@ class BitmapLoadTarget extends ab.galtarex.imageloading.ImageLoadTarget<Bitmap> 
             owner.canvas.setLayoutParams(params);
 
             //then load the image
-            owner.canvas.a(resource);
+            owner.canvas.drawBitmap(resource);
         }
     }
 

@@ -16,8 +16,8 @@ class ClearCanvasListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // Clears the canvas before the placeholder text is reset.
-        owner.canvas.c();
+        owner.canvas.clear();
 
-        owner.canvas.setText(owner.a(R.string.draw));
+        owner.canvas.setText(owner.getString(R.string.draw));
     }
 }

@@ -34,11 +34,11 @@ class ColorDialogListener implements DialogInterface.OnClickListener {
         owner.setPaintOptions(
                 colorPicker.getSelectedColor(),
                 sizeBar.getProgress(),
-                com.android.graphics.b.values()[Integer.parseInt(typeSpinner.getTag().toString())],
+                com.android.graphics.Drawer.values()[Integer.parseInt(typeSpinner.getTag().toString())],
                 widthBar.getProgress(),
                 opacityBar.getProgress());
 
         // Switches to the draw tool only after the paint options are applied.
-        owner.selectTool(com.android.graphics.c.DRAW);
+        owner.selectTool(com.android.graphics.CanvasMode.DRAW);
     }
 }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,15 +20,17 @@ import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b;
-import com.isseiaoki.simplecropview.c;
-import com.isseiaoki.simplecropview.e;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
+import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
+import com.isseiaoki.simplecropview.CropImageView.ShowMode;
 import com.joanzapata.iconify.IconDrawable;
-import com.joanzapata.iconify.a.i;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.core.ImageSavedEvent;
 import com.tools.screenshot.core.SaveImageTask;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot_pro.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,18 +58,18 @@ public class CropFragment extends Fragment {
      * @param imagePath the path of image file to crop
      */
     public static CropFragment newInstance(String imagePath) {
-        // A null or empty path is rejected here, so a(Bundle) can always build a File from the
+        // A null or empty path is rejected here, so onCreate(Bundle) can always build a File from the
         // argument it reads back.
         if (imagePath == null || imagePath.isEmpty()) {
             throw new IllegalArgumentException("imagePath is required");
         }
 
         Bundle args = new Bundle();
-        // This key must match the one read in a(Bundle); if they differ, imageFile stays null and
-        // d(Bundle) closes the activity.
+        // This key must match the one read in onCreate(Bundle); if they differ, imageFile stays null and
+        // onActivityCreated(Bundle) closes the activity.
         args.putString("EXTRA_FILE_NAME", imagePath);
         CropFragment fragment = new CropFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,25 +79,25 @@ public class CropFragment extends Fragment {
     }
 
     /**
-     * Needs both imageFile and cropView set, so it is only called from d(Bundle), after
+     * Needs both imageFile and cropView set, so it is only called from onActivityCreated(Bundle), after
      * onViewCreated has assigned cropView.
      */
     public void loadImageIntoView() {
         Glide.with(this) //
-                .a(imageFile) //
-                .h() //
-                .b() //
-                .a(cropView);
+                .load(imageFile) //
+                .asBitmap() //
+                .fitCenter() //
+                .into(cropView);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        Bundle arguments = g();
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            // Only existence is checked later, in d(Bundle); a path to a missing file still
+            // Only existence is checked later, in onActivityCreated(Bundle); a path to a missing file still
             // produces a File here.
             imageFile = new File(arguments.getString("EXTRA_FILE_NAME"));
         }
@@ -104,24 +106,24 @@ public class CropFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.crop, menu);
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             menu.findItem(R.id.action_mode) //
-                    .setIcon(new IconDrawable(activity, i.md_aspect_ratio) //
-                            .d(R.color.white) //
-                            .a());
+                    .setIcon(new IconDrawable(activity, MaterialIcons.md_aspect_ratio) //
+                            .colorRes(R.color.white) //
+                            .actionBarSize());
             menu.findItem(R.id.action_grid_lines) //
-                    .setIcon(new IconDrawable(activity, i.md_grid_on) //
-                            .d(R.color.white) //
-                            .a());
+                    .setIcon(new IconDrawable(activity, MaterialIcons.md_grid_on) //
+                            .colorRes(R.color.white) //
+                            .actionBarSize());
             menu.findItem(R.id.action_rotate) //
-                    .setIcon(new IconDrawable(activity, i.md_rotate_right) //
-                            .d(R.color.white) //
-                            .a());
+                    .setIcon(new IconDrawable(activity, MaterialIcons.md_rotate_right) //
+                            .colorRes(R.color.white) //
+                            .actionBarSize());
             menu.findItem(R.id.action_save) //
-                    .setIcon(new IconDrawable(activity, i.md_save) //
-                            .d(R.color.white) //
-                            .a());
+                    .setIcon(new IconDrawable(activity, MaterialIcons.md_save) //
+                            .colorRes(R.color.white) //
+                            .actionBarSize());
             // The super call is skipped when there is no activity, along with the icon setup.
             super.onCreateOptionsMenu(menu, inflater);
         }
@@ -133,32 +135,32 @@ public class CropFragment extends Fragment {
         cropView = (CropImageView) view.findViewById(R.id.iv_crop);
         // Every new view starts in free ratio, so the crop mode dialog preselects "free" until the
         // user picks another mode.
-        cropView.setCropMode(b.RATIO_FREE);
+        cropView.setCropMode(CropMode.RATIO_FREE);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every id handled below counts as consumed; only unknown ids fall through to the
         // superclass result.
         boolean isSelected = true;
         int id = item.getItemId();
 
         if (id == R.id.action_rotate) {
-            cropView.a(c.ROTATE_90D);
-            AppAccess.getApp(h()).trackEvent("Crop", "Rotate", null, null);
+            cropView.rotateImage(RotateDegrees.ROTATE_90D);
+            AppAccess.getApp(getContext()).trackEvent("Crop", "Rotate", null, null);
         } else if (id == R.id.action_grid_lines) {
             showGuideModeDialog();
-            AppAccess.getApp(h()).trackEvent("Crop", "Change", "Guide", null);
+            AppAccess.getApp(getContext()).trackEvent("Crop", "Change", "Guide", null);
         } else if (id == R.id.action_mode) {
             showCropModeDialog();
-            AppAccess.getApp(h()).trackEvent("Crop", "Change", "Crop Mode", null);
+            AppAccess.getApp(getContext()).trackEvent("Crop", "Change", "Crop Mode", null);
         } else if (id == R.id.action_save) {
             // Tracking runs right after the save call returns, whether or not a cropped bitmap was
             // produced.
             saveCroppedImage2();
-            AppAccess.getApp(h()).trackEvent("Crop", "Save", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Crop", "Save", null, null);
         } else {
-            isSelected = super.a(item);
+            isSelected = super.onOptionsItemSelected(item);
         }
         return isSelected;
     }
@@ -167,20 +169,20 @@ public class CropFragment extends Fragment {
      * show a single choice alert dialog to choose the guide lines display logic
      */
     private void showGuideModeDialog() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
         }
 
-        // Labels are stored at the same index as their constant in e.values(), so the dialog's
+        // Labels are stored at the same index as their constant in ShowMode.values(), so the dialog's
         // "which" maps straight back to a mode.
-        CharSequence[] items = new CharSequence[e.values().length];
+        CharSequence[] items = new CharSequence[ShowMode.values().length];
         // Stays 0 if the view's current mode matches none of the constants.
         int selected = 0;
 
-        for (int idx = 0; idx < e.values().length; idx++) {
-            e guideMode = e.values()[idx];
+        for (int idx = 0; idx < ShowMode.values().length; idx++) {
+            ShowMode guideMode = ShowMode.values()[idx];
             if (guideMode == cropView.getGuideShowMode()) {
                 selected = idx;
             }
@@ -197,24 +199,24 @@ public class CropFragment extends Fragment {
                     break;
                 default:
                     // A constant without a string still takes its slot as an empty label, which
-                    // keeps indexes aligned with e.values().
+                    // keeps indexes aligned with ShowMode.values().
                     items[idx] = "";
             }
         }
 
-        new af(activity) //
-                .a(activity.getString(R.string.choose_guide_show_mode)) //
-                .a(items, selected, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity) //
+                .setTitle(activity.getString(R.string.choose_guide_show_mode)) //
+                .setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Relies on items being built in e.values() order.
-                        e guideMode = e.values()[which];
+                        // Relies on items being built in ShowMode.values() order.
+                        ShowMode guideMode = ShowMode.values()[which];
                         cropView.setGuideShowMode(guideMode);
                         dialog.dismiss();
-                        AppAccess.getApp(h()).trackEvent("Crop", "Guide Option Selected", guideMode.toString(), Long.valueOf(which));
+                        AppAccess.getApp(getContext()).trackEvent("Crop", "Guide Option Selected", guideMode.toString(), Long.valueOf(which));
                     }
                 }) //
-                .b() //
+                .create() //
                 .show();
     }
 
@@ -222,7 +224,7 @@ public class CropFragment extends Fragment {
      * show a single choice alert dialog to choose the crop modes to be used
      */
     private void showCropModeDialog() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -231,9 +233,9 @@ public class CropFragment extends Fragment {
         List<CharSequence> temp = new ArrayList<>();
         int selected = 0;
 
-        // Both the preselected index and the click handler use positions in b.values().
-        for (int idx = 0; idx < b.values().length; idx++) {
-            b cropMode = b.values()[idx];
+        // Both the preselected index and the click handler use positions in CropMode.values().
+        for (int idx = 0; idx < CropMode.values().length; idx++) {
+            CropMode cropMode = CropMode.values()[idx];
             if (cropMode == cropView.getCropMode()) {
                 selected = idx;
             }
@@ -279,15 +281,15 @@ public class CropFragment extends Fragment {
 
         CharSequence[] items = temp.toArray(new CharSequence[temp.size()]);
 
-        new af(activity) //
-                .a(activity.getString(R.string.choose_crop_mode)) //
-                .a(items, selected, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity) //
+                .setTitle(activity.getString(R.string.choose_crop_mode)) //
+                .setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        b cropMode = b.values()[which];
+                        CropMode cropMode = CropMode.values()[which];
                         // Custom ratio does not set a mode here; it opens the ratio input dialog,
                         // and the view changes only if valid numbers are entered.
-                        if (cropMode == b.RATIO_CUSTOM) {
+                        if (cropMode == CropMode.RATIO_CUSTOM) {
                             dialog.dismiss();
                             showCustomRatioDialog();
                         } else {
@@ -296,10 +298,10 @@ public class CropFragment extends Fragment {
                         }
                         // Tracked for every choice, custom included, even before any ratio is
                         // entered.
-                        AppAccess.getApp(h()).trackEvent("Crop", "Crop Mode Selected", cropMode.toString(), Long.valueOf(which));
+                        AppAccess.getApp(getContext()).trackEvent("Crop", "Crop Mode Selected", cropMode.toString(), Long.valueOf(which));
                     } //
                 }) //
-                .b() //
+                .create() //
                 .show();
     }
 
@@ -307,7 +309,7 @@ public class CropFragment extends Fragment {
      * show a dialog to get a custom ratio entered by the user
      */
     final void showCustomRatioDialog() {
-        final Activity activity = i();
+        final Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -317,14 +319,14 @@ public class CropFragment extends Fragment {
         final EditText ratioXInput = (EditText) customRatioView.findViewById(R.id.et_x);
         final EditText ratioYInput = (EditText) customRatioView.findViewById(R.id.et_y);
 
-        final IconDrawable editIcon = new IconDrawable(activity, i.md_aspect_ratio) //
-                .d(R.color.black);
+        final IconDrawable editIcon = new IconDrawable(activity, MaterialIcons.md_aspect_ratio) //
+                .colorRes(R.color.black);
 
-        new af(activity) //
-                .a(editIcon) //
-                .a("Enter aspect ratio") //
-                .b(customRatioView) //
-                .a(a(android.R.string.ok), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity) //
+                .setIcon(editIcon) //
+                .setTitle("Enter aspect ratio") //
+                .setView(customRatioView) //
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both values start at 0, so a failed parse leaves a value that fails the
@@ -345,39 +347,39 @@ public class CropFragment extends Fragment {
                                 ToastUtils.show(activity, "Please enter a valid number for y value");
                             }
 
-                            // Example: "16" and "9" call a(16, 9). "16" and "0" leave the crop
+                            // Example: "16" and "9" call setCustomRatio(16, 9). "16" and "0" leave the crop
                             // unchanged.
                             if (ratioY > 0) {
-                                cropView.a(ratioX, ratioY);
+                                cropView.setCustomRatio(ratioX, ratioY);
                             }
                         }
 
                         // Runs for invalid input too, so the log and the tracking event may show 0
                         // values.
                         LOG.debug(String.format("showCropModes(): ratioX=%d, ratioY=%d", ratioX, ratioY));
-                        AppAccess.getApp(h()).trackEvent("Crop", "Aspect Ratio Entered", String.format("%d : %d", ratioX, ratioY), null);
+                        AppAccess.getApp(getContext()).trackEvent("Crop", "Aspect Ratio Entered", String.format("%d : %d", ratioX, ratioY), null);
                     }
                 }) //
-                .b(a(android.R.string.cancel), null)
-                .b() //
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create() //
                 .show();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             // A missing or deleted file closes the host activity instead of showing an empty crop
             // view.
             if (imageFile != null && imageFile.exists()) {
-                // Paired with b(this) in s(). Runs only when the image loads, so it must stay on
+                // Paired with unregister(this) in onDestroy(). Runs only when the image loads, so it must stay on
                 // this branch.
-                de.a.a.c.a().a(this);
+                EventBus.getDefault().register(this);
                 loadImageIntoView();
             } else {
-                ToastUtils.show(activity, a(R.string.file_does_not_exist));
+                ToastUtils.show(activity, getString(R.string.file_does_not_exist));
                 // Finishing the whole activity assumes this fragment is its only content.
                 activity.finish();
             }
@@ -388,13 +390,13 @@ public class CropFragment extends Fragment {
      * method to be notified when image is saved successfully.
      */
     public void onEventMainThread(ImageSavedEvent event) {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.warn("onEventMainThread(): activity is null");
         } else {
             // close the activity once image file is saved
             activity.finish();
-            de.a.a.c.a().c(event.file.getAbsolutePath());
+            EventBus.getDefault().post(event.file.getAbsolutePath());
         }
     }
 
@@ -408,7 +410,7 @@ public class CropFragment extends Fragment {
         } catch (Exception err) {
             // Any exception from the crop view is reported and turned into a null result, which
             // the caller handles.
-            LOG.report(h(), err, true, "Failed to get cropped bitmap, err=%s", err.getMessage());
+            LOG.report(getContext(), err, true, "Failed to get cropped bitmap, err=%s", err.getMessage());
         }
 
         return croppedBitmap;
@@ -421,7 +423,7 @@ public class CropFragment extends Fragment {
      * @see SaveImageTask
      */
     private void saveCroppedImage2() {
-        android.support.v4.app.aa activity = i();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.warn("saveCroppedImage(): activity is null");
             return;
@@ -430,7 +432,7 @@ public class CropFragment extends Fragment {
         Bitmap cropped = cropBitmap();
         if (cropped == null) {
             // A null bitmap ends the save with a toast, and the activity stays open.
-            ToastUtils.show(h(), a(R.string.failed_to_save_image));
+            ToastUtils.show(getContext(), getString(R.string.failed_to_save_image));
         } else {
             // The source imageFile and the preference key are passed along with the bitmap.
             // Completion is handled in onEventMainThread(ImageSavedEvent).
@@ -439,10 +441,10 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        // Counterpart of a(this) in d(Bundle). It runs even when that call was skipped because the
+    public void onDestroy() {
+        // Counterpart of register(this) in onActivityCreated(Bundle). It runs even when that call was skipped because the
         // file was missing.
-        de.a.a.c.a().b(this);
-        super.s();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ class DeleteCallback implements FileOperationCallback {
     public void onDeleted(boolean deleted) {
         if (deleted) {
             fragment.reloadFileAsync();
-            Toast.makeText(activity, fragment.a(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, fragment.getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
             // Removing the image from the activity and setting the result only happen when the
             // host is an ImageDetailsActivity.
             if (activity instanceof ImageDetailsActivity) {

@@ -67,7 +67,7 @@ public class DrawFragment extends Fragment {
         if (!StringUtils.isBlank(filePath)) {
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_FILE_NAME", filePath);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         }
         return fragment;
     }
@@ -78,7 +78,7 @@ public class DrawFragment extends Fragment {
      * returns.
      */
     public void loadImage() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -87,15 +87,15 @@ public class DrawFragment extends Fragment {
         // The file stays null when no path argument was given, so the null check covers that case
         // as well as a deleted file.
         if ((this.file == null) || (!this.file.exists())) {
-            ToastUtils.showToast(activity, a(R.string.file_does_not_exist));
+            ToastUtils.showToast(activity, getString(R.string.file_does_not_exist));
             activity.finish();
         } else {
             // Load the image file asynchronously
             Glide.with(this)
                     .load(file)
-                    .h()
-                    .b()
-                    .a(new BitmapLoadTarget(this, activity, width, height, activity));
+                    .asBitmap()
+                    .fitCenter()
+                    .into(new BitmapLoadTarget(this, activity, width, height, activity));
         }
     }
 
@@ -110,13 +110,13 @@ public class DrawFragment extends Fragment {
      * The argument key has to match the one written in newInstance, or the file stays null.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Options menu is enabled here; without it onCreateOptionsMenu and the item handler are
         // never called.
-        this.d(true);
+        this.setHasOptionsMenu(true);
 
-        Bundle args = this.g();
+        Bundle args = this.getArguments();
         if (args != null) {
             String filePath = args.getString("EXTRA_FILE_NAME");
             if (!StringUtils.isBlank(filePath)) {
@@ -132,7 +132,7 @@ public class DrawFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.draw, menu);
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             setMenuIcons(activity, menu);
         }
@@ -146,7 +146,7 @@ public class DrawFragment extends Fragment {
         // The layout listener is registered before any size is known, so the view's measured size
         // can be picked up after layout.
         this.canvas.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutMeasureListener(this));
-        this.canvas.setText(a(R.string.draw));
+        this.canvas.setText(getString(R.string.draw));
     }
 
     /**
@@ -161,30 +161,30 @@ public class DrawFragment extends Fragment {
      * logged when the dialog opens, whether or not the user confirms.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean result = true;
 
         if (id == R.id.action_save) {
             saveImage();
-            AppAccess.getApp(h()).trackEvent("Drawing", "Save", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Drawing", "Save", null, null);
         } else if (id == R.id.action_brush) {
             showBrushOptions2();
-            AppAccess.getApp(h()).trackEvent("Drawing", "Open", "Draw Settings", null);
+            AppAccess.getApp(getContext()).trackEvent("Drawing", "Open", "Draw Settings", null);
         } else if (id == R.id.action_undo) {
             this.canvas.undo();
-            AppAccess.getApp(h()).trackEvent("Drawing", "Undo", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Drawing", "Undo", null, null);
         } else if (id == R.id.action_redo) {
             this.canvas.redo();
-            AppAccess.getApp(h()).trackEvent("Drawing", "Redo", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Drawing", "Redo", null, null);
         } else if (id == R.id.action_clear) {
             showClearDialog();
-            AppAccess.getApp(h()).trackEvent("Drawing", "Clear All", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Drawing", "Clear All", null, null);
         } else if (id == R.id.action_text_mode) {
             showTextOptions();
-            AppAccess.getApp(h()).trackEvent("Drawing", "Open", "Text Settings", null);
+            AppAccess.getApp(getContext()).trackEvent("Drawing", "Open", "Text Settings", null);
         } else {
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
         return result;
     }
@@ -194,7 +194,7 @@ public class DrawFragment extends Fragment {
      * specific to drawing. Completion comes back through ImageSavedEvent.
      */
     private void saveImage() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -211,15 +211,15 @@ public class DrawFragment extends Fragment {
      * subscription with the fragment's life, so it never gets save events after it is gone.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        EventBus.a().a(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s() {
-        EventBus.a().b(this);
-        super.s();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -227,18 +227,18 @@ public class DrawFragment extends Fragment {
      * file's path is then posted on as a new event, even when the activity is already gone.
      */
     public void onEventMainThread(ImageSavedEvent event) {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.debug("activity is null");
         } else {
             activity.finish();
         }
 
-        EventBus.a().c(event.file.getAbsolutePath());
+        EventBus.getDefault().post(event.file.getAbsolutePath());
     }
 
     private void showClearDialog() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -246,15 +246,15 @@ public class DrawFragment extends Fragment {
 
         IconDrawable icon = new IconDrawable(activity,
                 MaterialIcons.md_clear)
-                .d(R.color.black);
+                .colorRes(R.color.black);
 
         new AlertDialog.Builder(activity)
                 .setIcon(icon)
-                .a(a(R.string.clear))
-                .b(String.format("%s?", activity.getString(R.string.all_changes_will_be_lost)))
-                .a(a(android.R.string.ok), new ClearDialogListener(this))
-                .b(a(android.R.string.cancel), null)
-                .b()
+                .setTitle(getString(R.string.clear))
+                .setMessage(String.format("%s?", activity.getString(R.string.all_changes_will_be_lost)))
+                .setPositiveButton(getString(android.R.string.ok), new ClearDialogListener(this))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -263,7 +263,7 @@ public class DrawFragment extends Fragment {
      * user presses OK, through ColorDialogListener, so Cancel leaves the canvas unchanged.
      */
     private void showBrushOptions2() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -337,20 +337,20 @@ public class DrawFragment extends Fragment {
 
         IconDrawable icon = new IconDrawable(activity,
                 MaterialIcons.md_brush)
-                .d(R.color.black);
+                .colorRes(R.color.black);
 
         new AlertDialog.Builder(activity)
                 .setIcon(icon)
-                .a(activity.getString(R.string.draw_settings))
-                .b(dialogView)
-                .a(a(android.R.string.ok), new ColorDialogListener(this, cpv, sb, spin, sbblur, sbopacity))
-                .b(a(android.R.string.cancel), null)
-                .b()
+                .setTitle(activity.getString(R.string.draw_settings))
+                .setView(dialogView)
+                .setPositiveButton(getString(android.R.string.ok), new ColorDialogListener(this, cpv, sb, spin, sbblur, sbopacity))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
     private void showTextOptions() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -373,15 +373,15 @@ public class DrawFragment extends Fragment {
         sbopacity.setProgress(this.canvas.getOpacity());
 
         IconDrawable icon = new IconDrawable(activity, MaterialIcons.md_format_color_text)
-                .d(R.color.black);
+                .colorRes(R.color.black);
 
         new AlertDialog.Builder(activity)
                 .setIcon(icon)
-                .a(activity.getString(R.string.text_mode_settings))
-                .b(dialogView)
-                .a(a(android.R.string.ok), new TextDialogListener(this, colorPickerView, etText, sb, sbopacity))
-                .b(a(android.R.string.cancel), null)
-                .b()
+                .setTitle(activity.getString(R.string.text_mode_settings))
+                .setView(dialogView)
+                .setPositiveButton(getString(android.R.string.ok), new TextDialogListener(this, colorPickerView, etText, sb, sbopacity))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -392,7 +392,7 @@ public class DrawFragment extends Fragment {
     private void setTextSettings2(int color, String text, int textSize, int opactiy) {
         LOG.debug(String.format("setTextSettings(): color=%d, text=%s, textSize=%d, opacity=%d", color, text, textSize, opactiy));
 
-        Context context = h();
+        Context context = getContext();
 
         if (this.canvas.getPaintStrokeColor() != color) {
             this.canvas.setPaintStrokeColor(color);
@@ -427,39 +427,39 @@ public class DrawFragment extends Fragment {
         MenuItem brush = menu.findItem(R.id.action_brush);
         Drawable icon = new IconDrawable(activity,
                 MaterialIcons.md_brush)
-                .d(R.color.white)
-                .a();
+                .colorRes(R.color.white)
+                .actionBarSize();
         if (this.canvas.getMode() != CanvasMode.DRAW) icon.setAlpha(disabledAlpha);
         brush.setIcon(icon);
 
         MenuItem textMode = menu.findItem(R.id.action_text_mode);
         Drawable textIcon = new IconDrawable(activity, MaterialIcons.md_format_color_text)
-                .d(R.color.white)
-                .a();
+                .colorRes(R.color.white)
+                .actionBarSize();
         if (this.canvas.getMode() != CanvasMode.TEXT) textIcon.setAlpha(disabledAlpha);
         textMode.setIcon(textIcon);
 
         menu.findItem(R.id.action_undo)
                 .setIcon(new IconDrawable(activity,
                         MaterialIcons.md_undo)
-                        .d(R.color.white)
-                        .a());
+                        .colorRes(R.color.white)
+                        .actionBarSize());
         menu.findItem(R.id.action_redo)
                 .setIcon(new IconDrawable(activity,
                         MaterialIcons.md_redo)
-                        .d(R.color.white)
-                        .a());
+                        .colorRes(R.color.white)
+                        .actionBarSize());
 
         menu.findItem(R.id.action_save)
                 .setIcon(new IconDrawable(activity,
                         MaterialIcons.md_save)
-                        .d(R.color.white)
-                        .a());
+                        .colorRes(R.color.white)
+                        .actionBarSize());
         menu.findItem(R.id.action_clear)
                 .setIcon(new IconDrawable(activity,
                         MaterialIcons.md_clear)
-                        .d(R.color.white)
-                        .a());
+                        .colorRes(R.color.white)
+                        .actionBarSize());
     }
 
     /**
@@ -473,7 +473,7 @@ public class DrawFragment extends Fragment {
         }
         this.canvas.setMode(mode);
 
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
             return;
@@ -482,7 +482,7 @@ public class DrawFragment extends Fragment {
         String message = null;
         switch (mode) {
             case DRAW:
-                message = a(R.string.drawing_mode_enabled);
+                message = getString(R.string.drawing_mode_enabled);
                 break;
             case TEXT:
                 message = activity.getString(R.string.text_mode_enabled);
@@ -497,7 +497,7 @@ public class DrawFragment extends Fragment {
         // Rebuilding the options menu reruns setMenuIcons, which refreshes the mode alpha on the
         // icons.
         if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).l();
+            ((AppCompatActivity) activity).supportInvalidateOptionsMenu();
         }
     }
 
@@ -509,7 +509,7 @@ public class DrawFragment extends Fragment {
     final void setPaintOptions2(Integer color, Integer size, Drawer drawer, Integer blur, Integer opactiy) {
         LOG.debug(String.format("setPaintOptions(): color=%d, size=%d, drawer=%s, blur=%d, opacity=%d", color, size, drawer.toString(), blur, opactiy));
 
-        Context context = h();
+        Context context = getContext();
 
         if (this.canvas.getPaintFillColor() != color) {
             this.canvas.setPaintFillColor(color);

@@ -27,7 +27,7 @@ class FilterImageTarget extends BitmapLoadTarget<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         if (resource == null) {
             // A null result closes the screen rather than showing an empty view.
             this.activity3.finish();
@@ -37,10 +37,10 @@ class FilterImageTarget extends BitmapLoadTarget<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // The error is wrapped with the file path, or null when no file is set, so the failure
         // report shows which image failed before the screen closes.
-        super.a(new RuntimeException(String.format("GPUImageFiltersFragment.onLoadFailed(): mFileImage=%s", new Object[]{this.fragment.file == null ? "null" : this.fragment.file.getAbsolutePath()}), e), errorDrawable);
+        super.onLoadFailed(new RuntimeException(String.format("GPUImageFiltersFragment.onLoadFailed(): mFileImage=%s", new Object[]{this.fragment.file == null ? "null" : this.fragment.file.getAbsolutePath()}), e), errorDrawable);
         this.activity3.finish();
     }
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.joanzapata.iconify.IconDrawable;
-import com.joanzapata.iconify.a.i;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.core.ImageChangedEvent;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.activities.FoldersActivity;
@@ -24,6 +24,8 @@ import com.tools.screenshot.ui.adapters.FoldersAdapter;
 import com.tools.screenshot.ui.tasks.FolderIndex;
 import com.tools.screenshot.ui.tasks.LoadImageFoldersTask;
 import com.tools.screenshot_pro.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -53,9 +55,9 @@ public class FoldersFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -63,9 +65,9 @@ public class FoldersFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.folders, menu);
         menu.findItem(R.id.action_refresh) //
-                .setIcon(new IconDrawable(h(), i.md_refresh) //
-                        .d(R.color.white) //
-                        .a());
+                .setIcon(new IconDrawable(getContext(), MaterialIcons.md_refresh) //
+                        .colorRes(R.color.white) //
+                        .actionBarSize());
     }
 
     @Override
@@ -92,7 +94,7 @@ public class FoldersFragment extends Fragment {
      * refresh the folders, asking for the storage permission first if needed
      */
     final void loadFolders() {
-        FoldersActivity activity = (FoldersActivity) i();
+        FoldersActivity activity = (FoldersActivity) getActivity();
         if (activity != null) {
             // Request code 1 goes with the storage permission. onPermissionResult reacts only to
             // this permission.
@@ -105,13 +107,13 @@ public class FoldersFragment extends Fragment {
                 grantPermissionView.setVisibility(View.GONE);
                 // Results come back as a FolderIndex event, handled in
                 // onEventMainThread(FolderIndex).
-                new LoadImageFoldersTask(h()).execute();
+                new LoadImageFoldersTask(getContext()).execute();
             }
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean isSelected;
         int id = item.getItemId();
 
@@ -119,21 +121,21 @@ public class FoldersFragment extends Fragment {
             loadFolders();
             isSelected = true;
         } else {
-            isSelected = super.a(item);
+            isSelected = super.onOptionsItemSelected(item);
         }
         return isSelected;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs before loadFolders, so the FolderIndex result has a handler ready. Paired with
-        // b(this) in s().
-        de.a.a.c.a().a(this);
+        // unregister(this) in onDestroy().
+        EventBus.getDefault().register(this);
 
         // The adapter wraps the folders map itself, so later in-place changes followed by
         // refresh() show up without a new adapter.
-        foldersAdapter = new FoldersAdapter(i(), folders);
+        foldersAdapter = new FoldersAdapter(getActivity(), folders);
         foldersAdapter.setEmptyView(noImagesView);
         recyclerView.setAdapter(foldersAdapter);
         loadFolders();
@@ -160,7 +162,7 @@ public class FoldersFragment extends Fragment {
      */
     public void onEventMainThread(FolderIndex event) {
 
-        Activity activity = i();
+        Activity activity = getActivity();
         // Results that arrive after the activity is gone or finishing are dropped, and the current
         // listing is kept.
         if (activity == null || activity.isFinishing()) {
@@ -186,10 +188,10 @@ public class FoldersFragment extends Fragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Without this counterpart, events could still reach a destroyed fragment.
-        de.a.a.c.a().b(this);
-        super.s();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

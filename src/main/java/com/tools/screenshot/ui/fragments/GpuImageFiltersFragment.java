@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.c.a_2;
+import android.support.v4.graphics.ColorUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,8 +20,8 @@ import ab.galtarex.ui.ToastUtils;
 import ab.strings.StringUtils;
 import ab.trace.StackTraces;
 
-import com.bumptech.glide.h_2;
-import com.joanzapata.iconify.b_2;
+import com.bumptech.glide.Glide;
+import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.saving.ImageSavedEvent;
 import com.tools.screenshot.saving.SaveImageTask;
 import com.tools.screenshot.filters.FilterAdjuster;
@@ -30,6 +30,8 @@ import com.tools.screenshot.filters.FilterLabels;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.activities.GpuImageFiltersActivity;
 import com.tools.screenshot_pro.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,12 +86,12 @@ public class GpuImageFiltersFragment extends Fragment
     /**
      * Group with all the filters applied on the image
      */
-    private jp.co.cyberagent.android.gpuimage.af filterGroup;
+    private jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup filterGroup;
 
     /**
      * Current filter that is being applied - use to allow adjustments if supported
      */
-    private jp.co.cyberagent.android.gpuimage.x currentFilter;
+    private jp.co.cyberagent.android.gpuimage.GPUImageFilter currentFilter;
 
     /**
      * Filter adjuster for the current filter - if adjustable
@@ -107,7 +109,7 @@ public class GpuImageFiltersFragment extends Fragment
     private void saveImage2() {
         // Both failures are only logged, so a save request without an attached activity or a
         // readable bitmap leaves the screen unchanged.
-        final android.support.v4.app.aa activity = i();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else {
@@ -115,7 +117,7 @@ public class GpuImageFiltersFragment extends Fragment
             try {
                 // This call can block and throw InterruptedException, which is caught below and
                 // reported instead of saving.
-                Bitmap currentBitmap = gpuImageView.b();
+                Bitmap currentBitmap = gpuImageView.capture();
                 new SaveImageTask(activity, file, currentBitmap, "PREF_SAVE_OPTION_FILTERS");
             } catch (InterruptedException e) {
                 LOG.report(activity, e, true,
@@ -130,16 +132,16 @@ public class GpuImageFiltersFragment extends Fragment
      *
      * @return null if null filter group, else returns the list of filters
      */
-    private List<jp.co.cyberagent.android.gpuimage.x> getFilters() {
+    private List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> getFilters() {
         // Null until the first filter is added; callers must treat null the same as an empty list.
-        return filterGroup != null ? filterGroup.n() : null;
+        return filterGroup != null ? filterGroup.getFilters() : null;
     }
 
     /**
      * @return number of applied filters to image
      */
     private int getAppliedFilterSize2() {
-        List<jp.co.cyberagent.android.gpuimage.x> filters = getFilters();
+        List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters = getFilters();
         // A missing group counts as zero filters, so the count, the menu title and
         // hasAppliedFilters stay consistent.
         int result = (filters != null) ? filters.size() : 0;
@@ -151,7 +153,7 @@ public class GpuImageFiltersFragment extends Fragment
      * Show a list of currently applied filters
      */
     private void showAppliedFilters2() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else {
@@ -166,26 +168,26 @@ public class GpuImageFiltersFragment extends Fragment
                 List<String> choices = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
                     choices.add(FilterLabels.getLabel(activity, FilterConverter.toFilterType(
-                            (jp.co.cyberagent.android.gpuimage.x) filters.get(i))));
+                            (jp.co.cyberagent.android.gpuimage.GPUImageFilter) filters.get(i))));
                     checkedItems[i] = true;
                 }
 
-                b_2 drawable =
-                        new b_2(activity, com.joanzapata.iconify.a.i.md_filter)
-                                .d(R.color.black);
+                IconDrawable drawable =
+                        new IconDrawable(activity, com.joanzapata.iconify.fonts.MaterialIcons.md_filter)
+                                .colorRes(R.color.black);
                 // The filters list passed to the listeners is the group's own list, so OK or Clear
                 // All edits it in place.
-                new android.support.v7.a.af(activity).a(drawable)
-                        .a(activity.getString(R.string.filters_applied))
-                        .a((CharSequence[]) choices.toArray(new String[size]),
+                new android.support.v7.app.AlertDialog.Builder(activity).setIcon(drawable)
+                        .setTitle(activity.getString(R.string.filters_applied))
+                        .setMultiChoiceItems((CharSequence[]) choices.toArray(new String[size]),
                                 checkedItems,
                                 new FilterCheckListener(this, checkedItems))
-                        .a(a(android.R.string.ok),
+                        .setPositiveButton(getString(android.R.string.ok),
                                 new ApplyFiltersClickListener(this, filters, checkedItems))
-                        .b(activity.getString(R.string.clear_all),
+                        .setNegativeButton(activity.getString(R.string.clear_all),
                                 new ClearAllClickListener(this, checkedItems, filters))
-                        .c(a(android.R.string.cancel), null)
-                        .b().show();
+                        .setNeutralButton(getString(android.R.string.cancel), null)
+                        .create().show();
             }
         }
     }
@@ -196,7 +198,7 @@ public class GpuImageFiltersFragment extends Fragment
      */
     private void restartWithFile() {
         // finish activity and start it again
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else if (activity instanceof GpuImageFiltersActivity) {
@@ -205,7 +207,7 @@ public class GpuImageFiltersFragment extends Fragment
             activity.finish();
             Intent intent = new Intent(activity, activity.getClass());
             intent.putExtra("EXTRA_FILE_NAME", file.getAbsolutePath());
-            a(intent);
+            startActivity(intent);
         } else {
             LOG.error("activity is not an instance of GpuImageFiltersActivity");
         }
@@ -241,7 +243,7 @@ public class GpuImageFiltersFragment extends Fragment
             LOG.debug(String.format("applyFilter(): cur filter is already set to %s", filterType.toString()));
         } else {
             // check activity
-            Activity activity = i();
+            Activity activity = getActivity();
             if (activity == null) {
                 LOG.error("applyFilter(): activity is null");
             } else {
@@ -260,16 +262,16 @@ public class GpuImageFiltersFragment extends Fragment
      * @param filters Current set of applied filters
      * @param checks  Array of checks deciding what filters to keep and what to drop
      */
-    void updateFilters2(List<jp.co.cyberagent.android.gpuimage.x> filters, final boolean[] checks) {
+    void updateFilters2(List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters, final boolean[] checks) {
         LOG.debug(String.format("updateFilters(): filters=%s, checkedItems=%d", filters, checks.length));
 
-        jp.co.cyberagent.android.gpuimage.x lastFilter = null;
+        jp.co.cyberagent.android.gpuimage.GPUImageFilter lastFilter = null;
 
         // The iterator and checks must line up one to one; checks longer than filters throws
         // NoSuchElementException.
-        Iterator<jp.co.cyberagent.android.gpuimage.x> filtersIter = filters.iterator();
+        Iterator<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filtersIter = filters.iterator();
         for (int i = 0; i < checks.length; i++) {
-            jp.co.cyberagent.android.gpuimage.x filter = filtersIter.next();
+            jp.co.cyberagent.android.gpuimage.GPUImageFilter filter = filtersIter.next();
             if (!checks[i]) {
                 // Removes through the iterator so the shared list shrinks without a
                 // ConcurrentModificationException.
@@ -285,7 +287,7 @@ public class GpuImageFiltersFragment extends Fragment
         if (filters.size() != checks.length) {
             // A new group is built only when something was removed; an unchanged list keeps the
             // existing group.
-            filterGroup = new jp.co.cyberagent.android.gpuimage.af(filters);
+            filterGroup = new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup(filters);
             gpuImageView.setFilter(filterGroup);
             // With no filters left, the activity is restarted instead of showing an empty group.
             if (filters.isEmpty()) {
@@ -299,11 +301,11 @@ public class GpuImageFiltersFragment extends Fragment
         LOG.debug(String.format("upateFilters(): final filters=%s", filters));
 
         // update the activity invalidating the filters applied
-        final Activity activity = i();
+        final Activity activity = getActivity();
         if (null != activity) {
             // Rebuilds the options menu so the count and save visibility match the new list.
-            if (activity instanceof android.support.v7.a.ag) {
-                ((android.support.v7.a.ag) activity).l();
+            if (activity instanceof android.support.v7.app.AppCompatActivity) {
+                ((android.support.v7.app.AppCompatActivity) activity).supportInvalidateOptionsMenu();
             }
         }
     }
@@ -311,7 +313,7 @@ public class GpuImageFiltersFragment extends Fragment
     /**
      * Set the currentFilter to this particular filter
      */
-    private void setCurrentFilter(jp.co.cyberagent.android.gpuimage.x filter) {
+    private void setCurrentFilter(jp.co.cyberagent.android.gpuimage.GPUImageFilter filter) {
         this.currentFilter = filter;
         // A new adjuster each time ties the seek bar to this filter only.
         this.filterAdjuster = new FilterAdjuster(currentFilter);
@@ -322,7 +324,7 @@ public class GpuImageFiltersFragment extends Fragment
         }
 
         // just callback and allow the Activity to manage it
-        Activity activity = i();
+        Activity activity = getActivity();
         if (null != activity) {
             if (activity instanceof GpuImageFiltersActivity) {
                 ((GpuImageFiltersActivity) activity).onFilterPreview(filter);
@@ -338,7 +340,7 @@ public class GpuImageFiltersFragment extends Fragment
         GpuImageFiltersFragment fragment = new GpuImageFiltersFragment();
         Bundle args = new Bundle();
         args.putString("EXTRA_FILE_NAME", fileName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -349,7 +351,7 @@ public class GpuImageFiltersFragment extends Fragment
      * @param filterType type of filter to apply
      */
     private void addFilterToGroup(FilterLabels filterType) {
-        final Activity activity = i();
+        final Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else {
@@ -357,36 +359,36 @@ public class GpuImageFiltersFragment extends Fragment
             // instance.
             setCurrentFilter(FilterConverter.createFilter(activity, filterType));
             if (filterGroup == null) {
-                List<jp.co.cyberagent.android.gpuimage.x> filters = new ArrayList<>();
+                List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters = new ArrayList<>();
                 filters.add(currentFilter);
-                filterGroup = new jp.co.cyberagent.android.gpuimage.af(filters);
+                filterGroup = new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup(filters);
             } else {
                 // Appends to the existing group, so filters stack in the order they are chosen.
-                filterGroup.a(currentFilter);
+                filterGroup.addFilter(currentFilter);
             }
             gpuImageView.setFilter(filterGroup);
 
             // update the activity invalidating the filters applied
             if (activity instanceof GpuImageFiltersActivity) {
                 ((GpuImageFiltersActivity) activity).onFilterApplied(currentFilter);
-                ((GpuImageFiltersActivity) activity).l();
+                ((GpuImageFiltersActivity) activity).supportInvalidateOptionsMenu();
             }
         }
     }
 
     public void showFilterPicker() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else {
             String[] choices = FilterLabels.getLabels(activity);
-            b_2 drawable =
-                    new b_2(activity, com.joanzapata.iconify.a.i.md_filter)
-                            .d(R.color.black);
-            new android.support.v7.a.af(activity).a(drawable)
-                    .a(activity.getString(R.string.choose_filter))
-                    .a(choices, new FilterChoiceListener(this, activity))
-                    .b().show();
+            IconDrawable drawable =
+                    new IconDrawable(activity, com.joanzapata.iconify.fonts.MaterialIcons.md_filter)
+                            .colorRes(R.color.black);
+            new android.support.v7.app.AlertDialog.Builder(activity).setIcon(drawable)
+                    .setTitle(activity.getString(R.string.choose_filter))
+                    .setItems(choices, new FilterChoiceListener(this, activity))
+                    .create().show();
         }
     }
 
@@ -395,7 +397,7 @@ public class GpuImageFiltersFragment extends Fragment
      */
     public void uncheckLastFilter() {
         if (null != filterGroup) {
-            final List<jp.co.cyberagent.android.gpuimage.x> filters = filterGroup.n();
+            final List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters = filterGroup.getFilters();
             if (filters != null && !filters.isEmpty()) {
                 // create a new checked items array with the last element set to false
                 boolean[] checkedItems = new boolean[filters.size()];
@@ -418,36 +420,36 @@ public class GpuImageFiltersFragment extends Fragment
      */
     public void loadImage() {
         // get the activity
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else if (file != null && file.exists()) {
             // Loads the image scaled to the measured view size, so it must run after layout has
             // set imageWidth and imageHeight.
-            h_2.a(this)
-                    .a(file)
-                    .h()
-                    .b()
-                    .a(new FilterImageTarget(this, activity, imageWidth, imageHeight, activity));
+            Glide.with(this)
+                    .load(file)
+                    .asBitmap()
+                    .fitCenter()
+                    .into(new FilterImageTarget(this, activity, imageWidth, imageHeight, activity));
         } else {
-            ToastUtils.showToast(activity, a(R.string.file_does_not_exist));
+            ToastUtils.showToast(activity, getString(R.string.file_does_not_exist));
             // A missing or absent file closes the screen because there is nothing to filter.
             activity.finish();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_gpuimage_filters, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers this fragment's options menu so the filter count and save items appear.
-        d(true);
-        Bundle args = g();
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         if (args != null) {
             String fileName = args.getString("EXTRA_FILE_NAME");
             if (!StringUtils.isBlank(fileName)) {
@@ -457,26 +459,26 @@ public class GpuImageFiltersFragment extends Fragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.filters, menu);
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             final MenuItem filtersCount = menu.findItem(R.id.action_filters_applied);
             final int size = getAppliedFilterSize2();
             filtersCount.setTitle(String.valueOf(size));
-            final b_2 drawable = new b_2(activity, com.joanzapata.iconify.a.i.md_save)
-                    .d(R.color.white).a();
+            final IconDrawable drawable = new IconDrawable(activity, com.joanzapata.iconify.fonts.MaterialIcons.md_save)
+                    .colorRes(R.color.white).actionBarSize();
             final MenuItem save = menu.findItem(R.id.action_save);
             save.setIcon(drawable);
             // Saving is offered only when at least one filter is applied.
             save.setVisible(size > 0);
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         gpuImageView = (GPUImageView) view.findViewById(R.id.gpuimage_view);
         // add on global layout listener on the GPUImage view to initialize the current width
@@ -486,7 +488,7 @@ public class GpuImageFiltersFragment extends Fragment
         seekBar.setOnSeekBarChangeListener(this);
         adjusterParent = view.findViewById(R.id.adjuster_parent);
         // semi-transparent white background
-        adjusterParent.setBackgroundColor(a_2.b(j().getColor(R.color.white),
+        adjusterParent.setBackgroundColor(ColorUtils.setAlphaComponent(getResources().getColor(R.color.white),
                 Math.round(178.5F)));
         // hidden until an adjustable filter is chosen
         adjusterParent.setVisibility(View.GONE);
@@ -502,30 +504,30 @@ public class GpuImageFiltersFragment extends Fragment
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_filters_applied) {
             showAppliedFilters2();
-            AppAccess.getApp(h())
+            AppAccess.getApp(getContext())
                     .sendEvent("Crop", "View", "Applied Filters", null);
             return true;
         } else if (id == R.id.action_save) {
             saveImage2();
-            AppAccess.getApp(h())
+            AppAccess.getApp(getContext())
                     .sendEvent("Crop", "Save", null, null);
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The handler is created here, so showAdjuster and hideAdjuster must not run before this
         // point.
         this.mHandler = new Handler();
         // register to listen to events coming back from saving images
-        de.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         LOG.debug("onActivityCreated(): done...");
     }
 
@@ -535,13 +537,13 @@ public class GpuImageFiltersFragment extends Fragment
      */
     public void onEventMainThread(ImageSavedEvent event) {
         // check activity
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
         } else {
             // close the activity and pass on the saved file path
             activity.finish();
-            de.a.a.c.a().c(event.file.getAbsolutePath());
+            EventBus.getDefault().post(event.file.getAbsolutePath());
         }
     }
 
@@ -551,7 +553,7 @@ public class GpuImageFiltersFragment extends Fragment
         if (filterAdjuster != null) {
             filterAdjuster.adjust(progress);
             if (gpuImageView != null) {
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
         }
     }
@@ -567,10 +569,10 @@ public class GpuImageFiltersFragment extends Fragment
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Unregisters before the parent teardown so save events no longer reach a destroyed
         // fragment.
-        de.a.a.c.a().b(this);
-        super.s();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -1,11 +1,11 @@
 package com.tools.screenshot.ui.fragments;
 
-import android.support.v7.widget.cx;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Gives grid items a repeating size pattern over a six-column grid.
  */
-class GridSpanSizeLookup extends cx {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final ImagesFragment fragment;
 
@@ -14,7 +14,7 @@ class GridSpanSizeLookup extends cx {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // For example, positions 0 and 1 get half a row each, 2 gets a full row, and 3 to 5 get a
         // third each; then the cycle repeats.
         switch (position % 6) {

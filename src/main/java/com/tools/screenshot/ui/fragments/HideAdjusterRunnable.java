@@ -19,7 +19,7 @@ class HideAdjusterRunnable implements Runnable {
         // still set.
         this.fragment.seekBar.setProgress(0);
         this.fragment.adjusterParent.setVisibility(View.GONE);
-        Activity activity = this.fragment.i();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             GpuImageFiltersFragment.LOG.error("activity is null");
             return;

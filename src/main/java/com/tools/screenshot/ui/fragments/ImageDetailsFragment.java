@@ -24,8 +24,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.joanzapata.iconify.b_2;
+import com.bumptech.glide.Glide;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.EntypoIcons;
+import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.control.FileUtils;
 import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.database.ImageDatabase;
@@ -55,10 +58,10 @@ public class ImageDetailsFragment extends Fragment {
 
     /**
      * Re-opens the file on a fresh single-thread executor so the work runs off the calling thread;
-     * nothing is scheduled when i() returns null.
+     * nothing is scheduled when getActivity() returns null.
      */
     final void reloadFileAsync() {
-        android.support.v4.app.aa activity = i();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             Executors.newSingleThreadExecutor().execute(new FileOpenRunnable(this, activity));
         }
@@ -66,7 +69,7 @@ public class ImageDetailsFragment extends Fragment {
 
     // checks the given file, but always loads the current image file
     private void refreshView(File file) {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             logger.error("refreshView(): activity is null");
             return;
@@ -75,39 +78,39 @@ public class ImageDetailsFragment extends Fragment {
         // file shows a toast and finishes the activity instead of loading.
         if (file == null || !file.exists()) {
             logger.error(String.format("refreshView(): imageFile=%s", file == null ? "null" : "does not exist"));
-            ToastUtils.show(activity, a(R.string.file_does_not_exist));
+            ToastUtils.show(activity, getString(R.string.file_does_not_exist));
             activity.finish();
             return;
         }
-        // Passes this.imageFile, imageLoadListener and imageView through the h_2 chain; imageView
+        // Passes this.imageFile, imageLoadListener and imageView through the Glide chain; imageView
         // must already have been cached by the view-created method.
-        h_2.a(this).a(this.imageFile).h().b().a(this.imageLoadListener).a(this.imageView);
+        Glide.with(this).load(this.imageFile).asBitmap().fitCenter().listener(this.imageLoadListener).into(this.imageView);
     }
 
     /**
-     * The path goes under "EXTRA_IMAGE_PATH" in the Bundle given to g(arguments); the creation
-     * method reads it back from g(), so the key must match in both places.
+     * The path goes under "EXTRA_IMAGE_PATH" in the Bundle given to setArguments(arguments); the creation
+     * method reads it back from getArguments(), so the key must match in both places.
      */
     public static ImageDetailsFragment newInstance(String filePath) {
         ImageDetailsFragment fragment = new ImageDetailsFragment();
         Bundle arguments = new Bundle();
         arguments.putString("EXTRA_IMAGE_PATH", filePath);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without attaching to container, which leaves attaching to the
         // caller.
         return inflater.inflate(R.layout.fragment_image_details, container, false);
     }
 
     @Override
-    public void a(int reqCode, int resultCode, Intent data) {
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
         logger.debug(String.format("onActivityResult(): reqCode=%d, resultCode=%d, data=%s",
                 Integer.valueOf(reqCode), Integer.valueOf(resultCode), data == null ? "null" : data.toString()));
-        Activity activity = i();
+        Activity activity = getActivity();
         // Results are only acted on when the host is ImageDetailsActivity, since the new file is
         // handed to it.
         if (activity == null || !(activity instanceof ImageDetailsActivity)) {
@@ -137,15 +140,15 @@ public class ImageDetailsFragment extends Fragment {
                 }
             }
             // Every -1 result is also passed to super, whatever its request code.
-            super.a(reqCode, resultCode, data);
+            super.onActivityResult(reqCode, resultCode, data);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         if (args != null) {
             String imagePath = args.getString("EXTRA_IMAGE_PATH");
             // A missing or blank path leaves imageFile null.
@@ -156,47 +159,47 @@ public class ImageDetailsFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
-        super.a(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.image_details, menu);
-        // Icons are replaced only when i() is non-null; otherwise the items keep what the menu
+        // Icons are replaced only when getActivity() is non-null; otherwise the items keep what the menu
         // resource gives them.
-        android.support.v4.app.aa activity = i();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            menu.findItem(R.id.action_crop).setIcon(new b_2(activity, com.joanzapata.iconify.a.i.md_crop).d(R.color.white).a());
-            menu.findItem(R.id.action_share).setIcon(new b_2(activity, com.joanzapata.iconify.a.i.md_share).d(R.color.white).a());
-            menu.findItem(R.id.action_delete).setIcon(new b_2(activity, com.joanzapata.iconify.a.i.md_delete).d(R.color.white).a());
-            menu.findItem(R.id.action_print).setIcon(new b_2(activity, com.joanzapata.iconify.a.i.md_print).d(R.color.white).a());
-            menu.findItem(R.id.action_info).setIcon(new b_2(activity, com.joanzapata.iconify.a.i.md_info).d(R.color.white).a());
+            menu.findItem(R.id.action_crop).setIcon(new IconDrawable(activity, MaterialIcons.md_crop).colorRes(R.color.white).actionBarSize());
+            menu.findItem(R.id.action_share).setIcon(new IconDrawable(activity, MaterialIcons.md_share).colorRes(R.color.white).actionBarSize());
+            menu.findItem(R.id.action_delete).setIcon(new IconDrawable(activity, MaterialIcons.md_delete).colorRes(R.color.white).actionBarSize());
+            menu.findItem(R.id.action_print).setIcon(new IconDrawable(activity, MaterialIcons.md_print).colorRes(R.color.white).actionBarSize());
+            menu.findItem(R.id.action_info).setIcon(new IconDrawable(activity, MaterialIcons.md_info).colorRes(R.color.white).actionBarSize());
             MenuItem galleryItem = menu.findItem(R.id.action_gallery);
-            galleryItem.setIcon(new b_2(activity, com.joanzapata.iconify.a.a.entypo_images).d(R.color.white).a());
+            galleryItem.setIcon(new IconDrawable(activity, EntypoIcons.entypo_images).colorRes(R.color.white).actionBarSize());
             // The gallery entry is hidden only when the host is ImageDetailsActivity and
             // isGalleryOptionHidden is true; other hosts always show it.
             if (activity instanceof ImageDetailsActivity) {
                 galleryItem.setVisible(!((ImageDetailsActivity) activity).isGalleryOptionHidden());
             }
-            menu.findItem(R.id.action_rename).setIcon(new b_2(activity, com.joanzapata.iconify.a.g.mdi_rename_box).d(R.color.white).a());
-            menu.findItem(R.id.action_set_as).setIcon(new b_2(activity, com.joanzapata.iconify.a.i.md_wallpaper).d(R.color.white).a());
+            menu.findItem(R.id.action_rename).setIcon(new IconDrawable(activity, MaterialCommunityIcons.mdi_rename_box).colorRes(R.color.white).actionBarSize());
+            menu.findItem(R.id.action_set_as).setIcon(new IconDrawable(activity, MaterialIcons.md_wallpaper).colorRes(R.color.white).actionBarSize());
             // The database is read each time the menu is built, so the filled or outlined icon
             // follows the current favorite state of imageFile.
-            b_2 favIcon = new ImageDatabase(activity).isFavorite(this.imageFile) ? new b_2(activity, com.joanzapata.iconify.a.i.md_favorite) : new b_2(activity, com.joanzapata.iconify.a.i.md_favorite_border);
-            menu.findItem(R.id.action_favorite).setIcon(favIcon.d(R.color.white).a());
+            IconDrawable favIcon = new ImageDatabase(activity).isFavorite(this.imageFile) ? new IconDrawable(activity, MaterialIcons.md_favorite) : new IconDrawable(activity, MaterialIcons.md_favorite_border);
+            menu.findItem(R.id.action_favorite).setIcon(favIcon.colorRes(R.color.white).actionBarSize());
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Cached here for refreshView and the final method, which both use it without a null
         // check.
         this.imageView = (ImageView) view.findViewById(R.id.iv_screenshot);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The cast type is what the dialogs and callbacks below take; with no activity the item is
         // reported as unhandled.
-        android.support.v7.a.ag activity = (android.support.v7.a.ag) i();
+        android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
         if (activity == null) {
             return false;
         }
@@ -204,7 +207,7 @@ public class ImageDetailsFragment extends Fragment {
         if (id == R.id.action_rename) {
             // RenameCallback reloads the view and updates the activity once a rename succeeds.
             FileUtils.showRenameDialog(activity, this.imageFile, new RenameCallback(this, activity));
-            AppAccess.getApp(h()).trackEvent("Image", "Rename", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "Rename", null, null);
 
         } else if (id == R.id.action_gallery) {
             String absPath = this.imageFile.getAbsolutePath();
@@ -213,37 +216,37 @@ public class ImageDetailsFragment extends Fragment {
             // The folder is the path up to the last separator, e.g. "/a/b/c.png" gives "/a/b";
             // ImagesActivity opens on it in mode 1 and this activity is finished.
             intent.putExtra("EXTRA_DIR_NAME", absPath.substring(0, absPath.lastIndexOf(File.separatorChar)));
-            a(intent);
+            startActivity(intent);
             activity.finish();
-            AppAccess.getApp(h()).trackEvent("Image", "View", "Gallery", null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "View", "Gallery", null);
 
         } else if (id == R.id.action_share) {
             ImageUtils.shareImage(activity, this.imageFile, 2);
-            AppAccess.getApp(h()).trackEvent("Image", "Share", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "Share", null, null);
 
         } else if (id == R.id.action_delete) {
             FileUtils.showDeleteDialog(activity, this.imageFile, new DeleteCallback(this, activity));
-            AppAccess.getApp(h()).trackEvent("Image", "Delete", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "Delete", null, null);
 
         } else if (id == R.id.action_set_as) {
             ImageUtils.setAs(activity, this.imageFile, 2);
-            AppAccess.getApp(h()).trackEvent("Image", "Set As", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "Set As", null, null);
 
         } else if (id == R.id.action_print) {
             ImageUtils.printImage(activity, this.imageFile);
-            AppAccess.getApp(h()).trackEvent("Image", "Print", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "Print", null, null);
 
         } else if (id == R.id.action_crop) {
             Intent intent = new Intent(activity, CropActivity.class);
             intent.putExtra("EXTRA_FILE_NAME", this.imageFile.getAbsolutePath());
             // Request code 3 ties the crop result back to the result handler above, which reads
             // the same "EXTRA_FILE_NAME" key.
-            a(intent, 3);
-            AppAccess.getApp(h()).trackEvent("Image", "Crop", null, null);
+            startActivityForResult(intent, 3);
+            AppAccess.getApp(getContext()).trackEvent("Image", "Crop", null, null);
 
         } else if (id == R.id.action_info) {
             new ImageDetailsDialog(activity, this.imageFile).show();
-            AppAccess.getApp(h()).trackEvent("Image", "View", "Info", null);
+            AppAccess.getApp(getContext()).trackEvent("Image", "View", "Info", null);
 
         } else if (id == R.id.action_favorite) {
             String msg;
@@ -255,32 +258,32 @@ public class ImageDetailsFragment extends Fragment {
             boolean result = database.toggleFavorite(this.imageFile);
             fav = database.isFavorite(this.imageFile);
             if (result) {
-                activity.l();
+                activity.supportInvalidateOptionsMenu();
                 msg = fav ? activity.getString(R.string.marked_favorite) : activity.getString(R.string.unmarked_favorite);
             } else {
-                msg = a(R.string.failed_to_mark_favorites);
+                msg = getString(R.string.failed_to_mark_favorites);
             }
             ToastUtils.show(activity, msg);
             // The event label follows the state read back, even when the toggle failed.
-            AppAccess.getApp(h()).trackEvent("Image", fav ? "Mark" : "Remove", "Favorite", null);
+            AppAccess.getApp(getContext()).trackEvent("Image", fav ? "Mark" : "Remove", "Favorite", null);
         } else {
             // Unknown ids go to super; every handled id returns true.
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loading waits until this point, after both the view and imageFile are set up.
         refreshView(this.imageFile);
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // The drawable is cleared before super so imageView no longer references the loaded image.
         this.imageView.setImageDrawable(null);
-        super.s();
+        super.onDestroy();
     }
 }

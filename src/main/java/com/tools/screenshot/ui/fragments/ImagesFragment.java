@@ -6,10 +6,10 @@ import ab.filesearch.FileUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -17,7 +17,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.joanzapata.iconify.b_2;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.events.ImagesFoundEvent;
 import com.tools.screenshot.log.Logger;
@@ -28,6 +29,8 @@ import com.tools.screenshot.ui.adapters.ImagesAdapter;
 import com.tools.screenshot.ui.dialogs.SortDialog;
 import com.tools.screenshot.ui.dialogs.SortOrder;
 import com.tools.screenshot_pro.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,14 +67,14 @@ public class ImagesFragment extends Fragment {
     //------------------------------------------------------------------------//
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         
         // Registers for options-menu callbacks so the menu built below is shown.
-        d(true);
+        setHasOptionsMenu(true);
 
-        Bundle arguments = g();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             directory = arguments.getString("EXTRA_DIRECTORY");
         }
@@ -82,19 +85,19 @@ public class ImagesFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_images, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Lets items animate when individual files are removed after deletion.
-        recyclerView.setItemAnimator(new cg());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         setupRecyclerView();
 
@@ -105,34 +108,34 @@ public class ImagesFragment extends Fragment {
     private void setupRecyclerView() {
         // Six is the span count the lookup divides, so rows of 3+3, 6 and 2+2+2 fill the width
         // exactly.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 6, GridLayoutManager.VERTICAL, false);
-        gridLayoutManager.a(new GridSpanSizeLookup(this));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
         // This runs after the view is created, so emptyView and recyclerView are already set when
         // the adapter is attached.
-        adapter = new ImagesAdapter(i(), images);
+        adapter = new ImagesAdapter(getActivity(), images);
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
         
         // Registers for bus events before the search starts, so its ImagesFoundEvent is not
-        // missed; unregistered in s().
-        de.a.a.c.a().a(this);
+        // missed; unregistered in onDestroy().
+        EventBus.getDefault().register(this);
 
         // trigger image loading
         findImages();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        aa activity = i();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.debug("onCreateOptionsMenu(): activity is null");
             return;
@@ -145,33 +148,33 @@ public class ImagesFragment extends Fragment {
         boolean itemSelected = adapter != null && adapter.hasSelection();
 
         MenuItem selectAll = menu.findItem(R.id.action_select_all);
-        b_2 drawable = new b_2(activity, com.joanzapata.iconify.a.i.md_done_all).d(R.color.white).a();
+        IconDrawable drawable = new IconDrawable(activity, MaterialIcons.md_done_all).colorRes(R.color.white).actionBarSize();
         selectAll.setIcon(drawable);
         selectAll.setVisible(itemSelected);
 
         MenuItem delete = menu.findItem(R.id.action_delete);
-        b_2 drawable2 = new b_2(activity, com.joanzapata.iconify.a.i.md_delete).d(R.color.white).a();
+        IconDrawable drawable2 = new IconDrawable(activity, MaterialIcons.md_delete).colorRes(R.color.white).actionBarSize();
         delete.setVisible(itemSelected);
         delete.setIcon(drawable2);
 
         MenuItem share = menu.findItem(R.id.action_share);
-        b_2 drawable3 = new b_2(activity, com.joanzapata.iconify.a.i.md_share).d(R.color.white).a();
+        IconDrawable drawable3 = new IconDrawable(activity, MaterialIcons.md_share).colorRes(R.color.white).actionBarSize();
         share.setVisible(itemSelected);
         share.setIcon(drawable3);
 
         MenuItem sort = menu.findItem(R.id.action_sort);
-        b_2 drawable4 = new b_2(activity, com.joanzapata.iconify.a.i.md_sort).d(R.color.white).a();
+        IconDrawable drawable4 = new IconDrawable(activity, MaterialIcons.md_sort).colorRes(R.color.white).actionBarSize();
         sort.setVisible(!itemSelected);
         sort.setIcon(drawable4);
 
         MenuItem refresh = menu.findItem(R.id.action_refresh);
-        b_2 drawable5 = new b_2(activity, com.joanzapata.iconify.a.i.md_refresh).d(R.color.white).a();
+        IconDrawable drawable5 = new IconDrawable(activity, MaterialIcons.md_refresh).colorRes(R.color.white).actionBarSize();
         refresh.setVisible(!itemSelected);
         refresh.setIcon(drawable5);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
@@ -182,29 +185,29 @@ public class ImagesFragment extends Fragment {
             if (adapter != null) {
                 // No activity check here, so the share call can receive a null activity if the
                 // fragment is detached.
-                ImageUtils.shareImages(i(), adapter.getSelectedItems());
+                ImageUtils.shareImages(getActivity(), adapter.getSelectedItems());
             }
-            AppAccess.getApp(h()).trackEvent("Images", "Share", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Images", "Share", null, null);
             return true;
         } else if (id == R.id.action_sort) {
             // The dialog is created once and reused for later sorts.
             if (sortDialog == null) {
-                sortDialog = new SortDialog(i(), new SortSelectionListener(this));
+                sortDialog = new SortDialog(getActivity(), new SortSelectionListener(this));
             }
             sortDialog.show();
 
             return true;
         } else if (id == R.id.action_refresh) {
             findImages();
-            AppAccess.getApp(h()).trackEvent("Images", "Refresh", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Images", "Refresh", null, null);
             return true;
         } else if (id == R.id.action_delete) {
             deleteSelected();
-            AppAccess.getApp(h()).trackEvent("Images", "Delete", null, null);
+            AppAccess.getApp(getContext()).trackEvent("Images", "Delete", null, null);
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -216,7 +219,7 @@ public class ImagesFragment extends Fragment {
         arguments.putString("EXTRA_DIRECTORY", directory);
 
         ImagesFragment imagesFragment = new ImagesFragment();
-        imagesFragment.g(arguments);
+        imagesFragment.setArguments(arguments);
 
         return imagesFragment;
     }
@@ -253,7 +256,7 @@ public class ImagesFragment extends Fragment {
             return;
         }
 
-        aa activity = i();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.debug("activity is null");
             return;
@@ -298,7 +301,7 @@ public class ImagesFragment extends Fragment {
 
             default:
                 throw new IllegalArgumentException(String.format("invalid sortingTechnique=%s",
-                                                                 technique.getLabel(h())));
+                                                                 technique.getLabel(getContext())));
 
         }
 
@@ -326,7 +329,7 @@ public class ImagesFragment extends Fragment {
     //------------------------------------------------------------------------//
 
     public void findImages() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             LOG.debug("activity is null");
             return;
@@ -355,10 +358,10 @@ public class ImagesFragment extends Fragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Unregisters from the bus first so a search that finishes late cannot update a destroyed
         // view.
-        de.a.a.c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (findImagesTask != null) {
             // Passing false cancels without interrupting a search that is already running.
@@ -366,7 +369,7 @@ public class ImagesFragment extends Fragment {
             findImagesTask = null;
         }
 
-        super.s();
+        super.onDestroy();
     }
 
 }

@@ -14,9 +14,9 @@ import java.io.File;
 
 class RenameCallback implements FileOperationCallback {
     final ImageDetailsFragment fragment;
-    final android.support.v7.a.ag activity;
+    final android.support.v7.app.AppCompatActivity activity;
 
-    RenameCallback(ImageDetailsFragment fragment, android.support.v7.a.ag activity) {
+    RenameCallback(ImageDetailsFragment fragment, android.support.v7.app.AppCompatActivity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }
@@ -32,7 +32,7 @@ class RenameCallback implements FileOperationCallback {
         // gets a -1 result.
         if (success) {
             this.fragment.reloadFileAsync();
-            Toast.makeText(this.activity, this.fragment.a(R.string.renamed_successfully), 0).show();
+            Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), 0).show();
             if (this.activity instanceof ImageDetailsActivity) {
                 ((ImageDetailsActivity) this.activity).replaceImage(this.fragment.imageFile, file);
                 this.activity.setResult(-1);

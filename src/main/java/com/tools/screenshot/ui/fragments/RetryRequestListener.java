@@ -47,8 +47,8 @@ class RetryRequestListener implements RequestListener<File, Bitmap> {
         } else {
             // Casts the host to ImageDetailsActivity; if the fragment is detached, this is null
             // and the next lines throw.
-            ImageDetailsActivity activity = (ImageDetailsActivity) fragment.i();
-            ToastUtils.showToast(activity, fragment.a(R.string.failed_loading_image));
+            ImageDetailsActivity activity = (ImageDetailsActivity) fragment.getActivity();
+            ToastUtils.showToast(activity, fragment.getString(R.string.failed_loading_image));
             if (!activity.isFinishing()) {
                 activity.finish();
             }

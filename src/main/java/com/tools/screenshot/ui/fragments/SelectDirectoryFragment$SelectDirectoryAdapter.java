@@ -44,11 +44,11 @@ class SelectDirectoryFragment$SelectDirectoryAdapter extends RecyclerView.Adapte
 	private void saveDirectory(File directory) {
 		// The choice is stored under "PREF_IMAGE_LOC". Checked rows compare against
 		// ScreenshotController.getImageLocation.
-		Prefs.putString2(fragment.h(), "PREF_IMAGE_LOC", directory.getAbsolutePath());
-		ToastUtils.showMessage(fragment.h(), fragment.h().getString(R.string.saved_successfully));
+		Prefs.putString2(fragment.getContext(), "PREF_IMAGE_LOC", directory.getAbsolutePath());
+		ToastUtils.showMessage(fragment.getContext(), fragment.getContext().getString(R.string.saved_successfully));
 
 		//	return to the previous Activity
-		Activity activity = fragment.i();
+		Activity activity = fragment.getActivity();
 		if (activity != null) {
 			Intent result = new Intent();
 			// The path is also returned in the result Intent, so the caller need not read the
@@ -71,9 +71,9 @@ class SelectDirectoryFragment$SelectDirectoryAdapter extends RecyclerView.Adapte
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int viewType) {
 		View v = LayoutInflater.from(parentView.getContext()).inflate(R.layout.item_select_directory, parentView, false);
 		ImageView ivDirIcon = (ImageView) v.findViewById(R.id.iv_folder);
-        ivDirIcon.setImageDrawable(new IconDrawable(fragment.h(), MaterialIcons.md_folder)
-				.c(ThemeUtils.getPrimaryColor(fragment.h()))
-				.a(32));
+        ivDirIcon.setImageDrawable(new IconDrawable(fragment.getContext(), MaterialIcons.md_folder)
+				.color(ThemeUtils.getPrimaryColor(fragment.getContext()))
+				.sizeDp(32));
 		return new SelectDirectoryFragment$SelectDirectoryAdapter$DirectoryItemViewHolder(this, v);
 	}
 
@@ -81,7 +81,7 @@ class SelectDirectoryFragment$SelectDirectoryAdapter extends RecyclerView.Adapte
 	public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
 		// Rows are bound only while attached to an activity, since getImageLocation needs a
 		// Context.
-		Context context = fragment.i();
+		Context context = fragment.getActivity();
 		if (context != null) {
 			SelectDirectoryFragment$SelectDirectoryAdapter$DirectoryItemViewHolder holder = (SelectDirectoryFragment$SelectDirectoryAdapter$DirectoryItemViewHolder) h;
 
@@ -107,7 +107,7 @@ class SelectDirectoryFragment$SelectDirectoryAdapter extends RecyclerView.Adapte
 
 	@Override
 	public void onClick(View v) {
-		Context context = fragment.i();
+		Context context = fragment.getActivity();
 		if (context != null) {
 			if (v.getId() == R.id.rb_dir) {
 				File directory = (File) v.getTag();

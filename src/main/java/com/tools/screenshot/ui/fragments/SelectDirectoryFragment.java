@@ -62,7 +62,7 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 				// The view stays in the current folder when the parent has no visible writable
 				// subfolders, so the user is never left on an empty parent with nothing listed.
 				if (parentFoldersList == null || parentFoldersList.length == 0) {
-					ToastUtils.showWarning(h(), a(R.string.no_folders_found));
+					ToastUtils.showWarning(getContext(), getString(R.string.no_folders_found));
 				} else {
 					adapter.setFiles(parentFoldersList);
 					mCurDir.setTag(parentDir);
@@ -77,16 +77,16 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 	 */
 	private void showCreateFolderDialog() {
 		// A null parent is passed on purpose, since the dialog gives the view its own container.
-		View dialogView = LayoutInflater.from(h()).inflate(R.layout.dialog_edit_text, null);
+		View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_text, null);
 		EditText nameEditText = (EditText) dialogView.findViewById(R.id.edit_text);
-		nameEditText.setTypeface(Fonts.getTypeface(h()));
+		nameEditText.setTypeface(Fonts.getTypeface(getContext()));
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(h());
-		builder.a(a(R.string.new_folder))
-				.b(dialogView)
-				.a(a(R.string.create), new RenameDialogClickListener(this, nameEditText))
-				.b(a(R.string.cancel), null)
-				.b()
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+		builder.setTitle(getString(R.string.new_folder))
+				.setView(dialogView)
+				.setPositiveButton(getString(R.string.create), new RenameDialogClickListener(this, nameEditText))
+				.setNegativeButton(getString(R.string.cancel), null)
+				.create()
 				.show();
 	}
 
@@ -105,7 +105,7 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 
 	void createFolder(String newFolderName) {
 		if (StringUtils.isBlank(newFolderName)) {
-			ToastUtils.showWarning(h(), a(R.string.enter_folder_name));
+			ToastUtils.showWarning(getContext(), getString(R.string.enter_folder_name));
 		} else {
 			File curFolder = (File) mCurDir.getTag();
 			if (curFolder != null) {
@@ -116,11 +116,11 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 				if (new File(curFolder, StringUtils.stripWhitespace(newFolderName)).mkdirs()) {
 					// The list is only reloaded on success, so the new folder shows right away.
 					adapter.setFiles(listDirectories(curFolder));
-					message = a(R.string.folder_created_successfully);
+					message = getString(R.string.folder_created_successfully);
 				} else {
-					message = String.format("%s\n%s", a(R.string.failed_to_create_folder), newFolderName);
+					message = String.format("%s\n%s", getString(R.string.failed_to_create_folder), newFolderName);
 				}
-				ToastUtils.showMessage(h(), message);
+				ToastUtils.showMessage(getContext(), message);
 			}
 		}
 	}
@@ -130,10 +130,10 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 	//	FRAGMENT LIFECYCLE EVENTS
 	//=============================================================================================
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Turns on the options menu, which holds the add-folder and back actions.
-		d(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -146,12 +146,12 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);
 		ImageView ivFolder = (ImageView) mEmptyListView.findViewById(R.id.iv_folder);
-		ivFolder.setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_folder).d(R.color.secondary_text)
-				.a(40));
+		ivFolder.setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_folder).colorRes(R.color.secondary_text)
+				.sizeDp(40));
 		mCurDir.setTypeface(Fonts.getTypeface(view.getContext()));
 		mRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // Browsing starts in the parent of the image location now in use, so that location shows
         // as a row that can be checked.
@@ -172,16 +172,16 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 		inflater.inflate(R.menu.select_directory, menu);
 
 		MenuItem mi = menu.findItem(R.id.action_add_folder);
-		mi.setIcon(new IconDrawable(h(), TypiconsIcons.typcn_folder_add).a()
-				.d(R.color.white));
+		mi.setIcon(new IconDrawable(getContext(), TypiconsIcons.typcn_folder_add).actionBarSize()
+				.colorRes(R.color.white));
 		mi = menu.findItem(R.id.action_back);
-		mi.setIcon(new IconDrawable(h(), MaterialIcons.md_arrow_back).a()
-				.d(R.color.white));
+		mi.setIcon(new IconDrawable(getContext(), MaterialIcons.md_arrow_back).actionBarSize()
+				.colorRes(R.color.white));
 
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
         int id = item.getItemId();
         if (id == R.id.action_add_folder) {
@@ -191,7 +191,7 @@ public class SelectDirectoryFragment extends Fragment implements FileFilter {
 			navigateToParent();
 			result = true;
 		} else {
-			result = super.a(item);
+			result = super.onOptionsItemSelected(item);
 		}
 		return result;
 	}

@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v7.a.af;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.joanzapata.iconify.b_2;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.control.ScreenshotController;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.widgets.NativeAdBase;
@@ -52,15 +54,15 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     //------------------------------------------------------------------------//
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1 returns a chosen save directory and 2 returns a chosen theme; any other
         // result is ignored.
@@ -80,15 +82,15 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Sound and save-format settings are shown only when this flag marks the device as rooted.
         boolean isRooted = Prefs.getBoolean(view.getContext(), "PREF_IS_DEV_ROOTED", false);
         int color = ThemeUtils.getPrimaryColor(view.getContext());
 
         ImageView autoStartIcon = (ImageView) view.findViewById(R.id.iv_auto_start);
-        b_2 drawable = new b_2(view.getContext(), com.joanzapata.iconify.a.g.mdi_auto_fix).c(color);
+        IconDrawable drawable = new IconDrawable(view.getContext(), MaterialCommunityIcons.mdi_auto_fix).color(color);
         autoStartIcon.setImageDrawable(drawable);
 
         CheckBox autoStart = (CheckBox) view.findViewById(R.id.cb_auto_start);
@@ -104,28 +106,28 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         autoStartLayout.setOnClickListener(new AutoStartClickListener(this, autoStart));
 
         ImageView soundIcon = (ImageView) view.findViewById(R.id.iv_sound);
-        b_2 drawable2 = new b_2(view.getContext(), com.joanzapata.iconify.a.i.md_surround_sound).c(color);
+        IconDrawable drawable2 = new IconDrawable(view.getContext(), MaterialIcons.md_surround_sound).color(color);
         soundIcon.setImageDrawable(drawable2);
 
         ImageView displayIcon = (ImageView) view.findViewById(R.id.iv_message);
-        b_2 drawable3 = new b_2(view.getContext(), com.joanzapata.iconify.a.i.md_message).c(color);
+        IconDrawable drawable3 = new IconDrawable(view.getContext(), MaterialIcons.md_message).color(color);
         displayIcon.setImageDrawable(drawable3);
 
         ImageView vibrationIcon = (ImageView) view.findViewById(R.id.iv_vibration);
-        b_2 drawable4 = new b_2(view.getContext(), com.joanzapata.iconify.a.i.md_vibration).c(color);
+        IconDrawable drawable4 = new IconDrawable(view.getContext(), MaterialIcons.md_vibration).color(color);
         vibrationIcon.setImageDrawable(drawable4);
 
         ImageView themeIcon = (ImageView) view.findViewById(R.id.iv_theme);
         color = ThemeUtils.getPrimaryColor(view.getContext());
-        b_2 drawable5 = new b_2(h(), com.joanzapata.iconify.a.i.md_style).c(color);
+        IconDrawable drawable5 = new IconDrawable(getContext(), MaterialIcons.md_style).color(color);
         themeIcon.setImageDrawable(drawable5);
         themeText = (TextView) view.findViewById(R.id.tv_theme);
-        themeText.setText(ThemeUtils.getCurrentThemeName(h()));
+        themeText.setText(ThemeUtils.getCurrentThemeName(getContext()));
         View themeLayout = view.findViewById(R.id.fl_theme);
         themeLayout.setOnClickListener(new OpenThemeListener(this));
 
         ImageView locationIcon = (ImageView) view.findViewById(R.id.iv_save_loc);
-        b_2 drawable6 = new b_2(view.getContext(), com.joanzapata.iconify.a.i.md_folder).c(color);
+        IconDrawable drawable6 = new IconDrawable(view.getContext(), MaterialIcons.md_folder).color(color);
         locationIcon.setImageDrawable(drawable6);
         View locationLayout = view.findViewById(R.id.fl_save_loc);
         locationLayout.setOnClickListener(new OpenDirectoryListener(this));
@@ -164,7 +166,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         saveFormatText.setText(getSaveFormat(view.getContext()));
     
         ImageView formatIcon = (ImageView) view.findViewById(R.id.iv_save_format);
-        b_2 saveIcon = new b_2(view.getContext(), com.joanzapata.iconify.a.i.md_save).c(color);
+        IconDrawable saveIcon = new IconDrawable(view.getContext(), MaterialIcons.md_save).color(color);
         formatIcon.setImageDrawable(saveIcon);
 
         View formatLayout = view.findViewById(R.id.fl_save_format);
@@ -179,7 +181,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         languageLayout.setOnClickListener(new UpdateClickListener(this));
 
         ImageView languageIcon = (ImageView) view.findViewById(R.id.iv_language);
-        b_2 languageDrawable = new b_2(view.getContext(), com.joanzapata.iconify.a.i.md_language).c(color);
+        IconDrawable languageDrawable = new IconDrawable(view.getContext(), MaterialIcons.md_language).color(color);
         languageIcon.setImageDrawable(languageDrawable);
 
         NativeAdBase nativeAdBase = (NativeAdBase) view.findViewById(R.id.native_ad);
@@ -195,59 +197,59 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         // Cleared so that only a choice made in this dialog counts as the new format.
         saveFormat = "";
 
-        String[] format = j().getStringArray(R.array.image_formats);
+        String[] format = getResources().getStringArray(R.array.image_formats);
         
-        String savedFormat = Prefs.getString(h(), "PREF_SAVE_FORMAT", format[0]);
+        String savedFormat = Prefs.getString(getContext(), "PREF_SAVE_FORMAT", format[0]);
 
         // A saved format that is no longer in the list falls back to the first entry.
         int selected = Arrays.asList(format).indexOf(savedFormat);
         if (selected < 0) {
             selected = 0;
         }
-        Dialog dialog = new af(h())
-                .a(R.string.save_as)
-                .a(format, selected, new FormatChoiceListener(this, format))
-                .a(a(android.R.string.ok), new SaveFormatListener(this))
-                .b(a(android.R.string.cancel), null)
-                .b();
+        Dialog dialog = new AlertDialog.Builder(getContext())
+                .setTitle(R.string.save_as)
+                .setSingleChoiceItems(format, selected, new FormatChoiceListener(this, format))
+                .setPositiveButton(getString(android.R.string.ok), new SaveFormatListener(this))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create();
        
         dialog.show();
     }
 
 
     final void chooseLanguage() {
-        String[] languages = j().getStringArray(R.array.languages);
+        String[] languages = getResources().getStringArray(R.array.languages);
 
-        String currentLanguage = getLanguage(h());
+        String currentLanguage = getLanguage(getContext());
 
         // Same fallback as for the format: an unknown language selects the first entry.
         int selected = Arrays.asList(languages).indexOf(currentLanguage);
         if (selected < 0) {
             selected = 0;
         }
-        Dialog dialog = new af(h())
-                .a(R.string.select)
-                .a(languages, selected, new LanguageChoiceListener(this, languages))
-                .a(a(android.R.string.ok), new SaveLanguageListener(this))
-                .b(a(android.R.string.cancel), null)
-                .b();
+        Dialog dialog = new AlertDialog.Builder(getContext())
+                .setTitle(R.string.select)
+                .setSingleChoiceItems(languages, selected, new LanguageChoiceListener(this, languages))
+                .setPositiveButton(getString(android.R.string.ok), new SaveLanguageListener(this))
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create();
 
         dialog.show();
     }
 
     final void restartApp() {
-        final aa activity = i();
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.error("restartApp(): activity is null");
             return;
         }
 
-        Dialog alertDialog = new af(activity)
-                .a(a(R.string.app_will_restart))
-                .a(a(R.string.restart_now),
+        Dialog alertDialog = new AlertDialog.Builder(activity)
+                .setTitle(getString(R.string.app_will_restart))
+                .setPositiveButton(getString(R.string.restart_now),
                    new RestartClickListener(this, activity))
-                .b(a(R.string.restart_later), null)
-                .b();
+                .setNegativeButton(getString(R.string.restart_later), null)
+                .create();
 
         alertDialog.show();
     }
@@ -321,10 +323,10 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
             flag = null;
         }
 
-        Prefs.putBoolean(h(), flag, isChecked);
-        AppAccess.getApp(h()).trackEvent("Settings", "Preference Changed", flag, isChecked ? 1L : 0L);
+        Prefs.putBoolean(getContext(), flag, isChecked);
+        AppAccess.getApp(getContext()).trackEvent("Settings", "Preference Changed", flag, isChecked ? 1L : 0L);
         
-        aa activity = i();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // A running service is restarted so it reads the new setting; a stopped one picks the
             // value up when it next starts.

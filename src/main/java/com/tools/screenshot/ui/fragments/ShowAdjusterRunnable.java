@@ -18,7 +18,7 @@ class ShowAdjusterRunnable implements Runnable {
         // The view is made visible even if the fragment has detached; only the animation needs the
         // activity.
         this.fragment.adjusterParent.setVisibility(View.VISIBLE);
-        Activity activity = this.fragment.i();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             GpuImageFiltersFragment.LOG.error("activity is null");
             return;

@@ -33,6 +33,6 @@ class TextDialogListener implements DialogInterface.OnClickListener {
                 opacityBar.getProgress());
 
         // Switches to the text tool after its options are set.
-        owner.selectTool(com.android.graphics.c.TEXT);
+        owner.selectTool(com.android.graphics.CanvasMode.TEXT);
     }
 }

@@ -74,8 +74,8 @@ public class TriggersFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         android.support.v4.app.FragmentActivity activity = getActivity();
 
@@ -83,8 +83,8 @@ public class TriggersFragment extends Fragment {
             log.error("onActivityCreated(): activity is null");
         } else {
 
-            // Registers for RootEvent delivery to onEventMainThread; it is unregistered in s().
-            de.greenrobot.event.EventBus.getDefault().a(this);
+            // Registers for RootEvent delivery to onEventMainThread; it is unregistered in onDestroy().
+            de.greenrobot.event.EventBus.getDefault().register(this);
 
             // Defaults to true, so the root check runs on first launch and stops once a result has
             // been stored.
@@ -120,10 +120,10 @@ public class TriggersFragment extends Fragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Unregisters before the superclass call, so no event reaches a torn-down fragment.
-        de.greenrobot.event.EventBus.getDefault().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
-        super.s();
+        super.onDestroy();
     }
 }

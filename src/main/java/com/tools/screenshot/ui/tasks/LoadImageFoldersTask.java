@@ -10,7 +10,7 @@ import ab.strings.StringUtils;
 
 import com.tools.screenshot.log.Logger;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.LinkedHashSet;
@@ -99,7 +99,7 @@ public class LoadImageFoldersTask extends BaseTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         // Posts the index object itself, not a copy, so receivers see the same map that
         // onPreExecute clears on the next run.
-        c.a().c(folderIndex);
+        EventBus.getDefault().post(folderIndex);
     }
 
     @Override

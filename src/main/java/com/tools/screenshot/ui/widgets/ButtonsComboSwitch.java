@@ -8,13 +8,13 @@
 package com.tools.screenshot.ui.widgets;
 
 import android.content.Context;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.joanzapata.iconify.b_2;
+import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.control.ScreenshotController;
 import com.tools.screenshot_pro.R;
 
@@ -93,7 +93,7 @@ public class ButtonsComboSwitch extends ToggleSwitchBase implements CompoundButt
             // and shown under a camera icon with a single OK button.
             View dialogView = View.inflate(getContext(), R.layout.dialog_trigger_steps, null);
             ((TextView) dialogView.findViewById(R.id.tv_trigger_steps)).setText(ScreenshotController.buildStepsText(getContext()));
-            new af(getContext()).a(new b_2(getContext(), com.joanzapata.iconify.a.i.md_camera).d(R.color.black)).a(getContext().getString(R.string.to_take_a_screenshot)).b(dialogView).a(getContext().getString(android.R.string.ok), null).b().show();
+            new AlertDialog.Builder(getContext()).setIcon(new IconDrawable(getContext(), com.joanzapata.iconify.fonts.MaterialIcons.md_camera).colorRes(R.color.black)).setTitle(getContext().getString(R.string.to_take_a_screenshot)).setView(dialogView).setPositiveButton(getContext().getString(android.R.string.ok), null).create().show();
         }
         // Only rooted devices reach the base handling, for both on and off.
         super.onCheckedChanged(buttonView, isChecked);

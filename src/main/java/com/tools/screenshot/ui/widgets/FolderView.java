@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
-import com.joanzapata.iconify.b_2;
+import com.bumptech.glide.Glide;
+import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.tasks.DeleteFilesTask;
 import com.tools.screenshot_pro.R;
@@ -89,10 +89,10 @@ public class FolderView extends CardView implements View.OnClickListener {
         this.subtitleView = (TextView) findViewById(R.id.tv_subtitle);
         ImageButton shareButton = (ImageButton) findViewById(R.id.ib_share);
         shareButton.setOnClickListener(this);
-        shareButton.setImageDrawable(new b_2(getContext(), com.joanzapata.iconify.a.i.md_share));
+        shareButton.setImageDrawable(new IconDrawable(getContext(), com.joanzapata.iconify.fonts.MaterialIcons.md_share));
         ImageButton deleteButton = (ImageButton) findViewById(R.id.ib_delete);
         deleteButton.setOnClickListener(this);
-        deleteButton.setImageDrawable(new b_2(getContext(), com.joanzapata.iconify.a.i.md_delete));
+        deleteButton.setImageDrawable(new IconDrawable(getContext(), com.joanzapata.iconify.fonts.MaterialIcons.md_delete));
     }
 
     public void setImageFolder(Map.Entry<File, LinkedHashSet<File>> folder) {
@@ -101,7 +101,7 @@ public class FolderView extends CardView implements View.OnClickListener {
         if (!(files == null || files.isEmpty())) {
             Iterator<File> iterator = files.iterator();
             if (iterator.hasNext()) {
-                h_2.b(getContext()).a(iterator.next()).h().a(this.coverView);
+                Glide.with(getContext()).load(iterator.next()).asBitmap().into(this.coverView);
             }
         }
         this.titleView.setText(folder.getKey().getName());

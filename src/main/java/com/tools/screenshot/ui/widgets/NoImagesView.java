@@ -48,7 +48,7 @@ public class NoImagesView extends LinearLayout {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_images);
 
         IconDrawable imagesDrawable = new IconDrawable(getContext(), MaterialIcons.md_image);
-        imagesDrawable.d(R.color.secondary_text);
+        imagesDrawable.colorRes(R.color.secondary_text);
         imageView.setImageDrawable(imagesDrawable);
 
         addView(view);

@@ -77,23 +77,23 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
         // Shown only when the shortcut became active and the user has not opted out.
         if (!isDontShowInfo() && isActive) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-            dialog.a(new IconDrawable(getContext(), MaterialIcons.md_add_alert));
-            dialog.a(getContext().getString(R.string.added_shortcut));
-            dialog.b(String.format("%s\n\n%s\n\n" + "%s\n",
+            dialog.setIcon(new IconDrawable(getContext(), MaterialIcons.md_add_alert));
+            dialog.setTitle(getContext().getString(R.string.added_shortcut));
+            dialog.setMessage(String.format("%s\n\n%s\n\n" + "%s\n",
                             getContext().getString(R.string.shortcut_has_been_added),
                             getContext().getString(R.string.no_need_to_enable_service),
                             getContext().getString(R.string.enjoy)
                     )
             );
-            dialog.a(
+            dialog.setPositiveButton(
                     getContext().getString(android.R.string.ok),
                     null
             );
-            dialog.b(
+            dialog.setNegativeButton(
                     getContext().getString(R.string.dont_show_again),
                     new DontShowAgainClickListener(this)
             );
-            dialog.b().show();
+            dialog.create().show();
         }
     }
 

@@ -6,7 +6,7 @@ import ab.galtarex.ui.ThemeUtils;
 import ab.galtarex.ui.ViewTints;
 
 import android.content.Context;
-import android.support.v4.c.a_2;
+import android.support.v4.graphics.ColorUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +105,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
         int alpha = Math.round(opacity / 100f * 255);
         ViewTints.tint(
                 mImageView,
-                a_2.b(
+                ColorUtils.setAlphaComponent(
                         ThemeUtils.getPrimaryColor(getContext()),
                         alpha
                 )
@@ -144,7 +144,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
 
         mImageView = (ImageView) findViewById(R.id.iv_overlay);
         IconDrawable overlayDrawable = new IconDrawable(getContext(), MaterialIcons.md_camera)
-                .d(R.color.white);
+                .colorRes(R.color.white);
         mImageView.setImageDrawable(overlayDrawable);
 
         // apply size

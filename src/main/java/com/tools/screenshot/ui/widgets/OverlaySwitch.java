@@ -91,18 +91,18 @@ public class OverlaySwitch extends ToggleSwitchBase {
 
         AlertDialog.Builder permissionDialog = new AlertDialog.Builder(getContext());
         permissionDialog
-                .a(new IconDrawable(getContext(), IoniconsIcons.ion_pull_request))
-                .a(getContext().getString(R.string.need_permission))
-                .b(permissionView)
-                .a(
+                .setIcon(new IconDrawable(getContext(), IoniconsIcons.ion_pull_request))
+                .setTitle(getContext().getString(R.string.need_permission))
+                .setView(permissionView)
+                .setPositiveButton(
                         getContext().getString(R.string.give_permission),
                         new GivePermissionClickListener(this)
                 )
-                .b(
+                .setNegativeButton(
                         getContext().getString(R.string.ignore),
                         null
                 )
-                .b()
+                .create()
                 .show();
     }
 
