@@ -47,7 +47,7 @@ public abstract class Logger {
                      String message,
                      Object... args) {
     // The message is formatted once here, so the single-string overload gets the final text.
-    report(AppAccess.getApp(context), t, fatal, String.format(message, args));
+    report(context, t, fatal, String.format(message, args));
   }
 
   /**

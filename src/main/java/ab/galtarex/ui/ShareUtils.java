@@ -22,6 +22,16 @@ public class ShareUtils {
         Sharing.openUrl(context, url, title);
     }
 
+    /**
+     * The chooser title is the app's own translate_this_app string, looked up by name because
+     * this library holds no id for it.
+     */
+    public static void openTranslatePage(Context context) {
+        openUrl(context, "http://ackuna.com/translate-/capture-screen-plus/",
+                context.getString(context.getResources().getIdentifier("translate_this_app",
+                        "string", context.getPackageName())));
+    }
+
     public static void openTwitterPage(Context context) {
         openUrl(context, "https://twitter.com/ExampleStudio",
                 context.getString(StringRes.follow_us));

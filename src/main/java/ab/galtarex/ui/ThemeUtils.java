@@ -3,7 +3,7 @@ package ab.galtarex.ui;
 import ab.trace.StackTraces;
 import ab.galtarex.preferences.Prefs;
 
-import app.galtarex.Attrs;
+import app.galtarex.Attributes;
 import app.galtarex.Colors;
 import app.galtarex.ColorStyles;
 import app.galtarex.Styles;
@@ -103,7 +103,7 @@ public final class ThemeUtils {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
             TypedArray styledAttributes = context
-                    .obtainStyledAttributes(ta.data, new int[]{Attrs.colorPrimary});
+                    .obtainStyledAttributes(ta.data, new int[]{Attributes.colorPrimary});
             primaryColor = styledAttributes.getColor(0, primaryColor);
             // Skipped if getColor throws, leaving the array unrecycled on that path.
             styledAttributes.recycle();
@@ -143,7 +143,7 @@ public final class ThemeUtils {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
             TypedArray styledAttributes = context
-                    .obtainStyledAttributes(ta.data, new int[]{Attrs.colorPrimaryDark});
+                    .obtainStyledAttributes(ta.data, new int[]{Attributes.colorPrimaryDark});
             primaryDarkColor = styledAttributes.getColor(0, primaryDarkColor);
             styledAttributes.recycle();
         }
@@ -170,7 +170,7 @@ public final class ThemeUtils {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
             TypedArray styledAttributes = context
-                    .obtainStyledAttributes(ta.data, new int[]{Attrs.colorAccent});
+                    .obtainStyledAttributes(ta.data, new int[]{Attributes.colorAccent});
             accentColor = styledAttributes.getColor(0, accentColor);
             styledAttributes.recycle();
         }

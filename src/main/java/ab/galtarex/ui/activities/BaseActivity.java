@@ -2,10 +2,11 @@ package ab.galtarex.ui.activities;
 
 import app.galtarex.StringRes;
 import ab.galtarex.analytics.BaseApplication;
+import ab.galtarex.analytics.AnalyticsTracker;
 import ab.galtarex.ui.AppAccess;
 import ab.galtarex.ui.ThemeUtils;
 import ab.galtarex.ui.ToastUtils;
-import ab.commons.errors.ExceptionUtils;
+import ab.trace.StackTraces;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -35,8 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             config.locale = locale;
             getResources().updateConfiguration(config, getApplicationContext().getResources().getDisplayMetrics());
         } catch (Throwable t) {
-            final AppAccess app = AppAccess.getApp(this);
-            app.logError(String.format("failed to set locale, err=%s", ExceptionUtils.stackTraceToString(t)), true);
+            final AnalyticsTracker app = AppAccess.getApp(this);
+            app.sendException2(String.format("failed to set locale, err=%s", StackTraces.stackTraceToString(t)), true);
             ToastUtils.showToast(this, getString(StringRes.failed_to_change_language));
         }
     }
@@ -47,8 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         ThemeUtils.applyTheme(this);
-        final AppAccess app = AppAccess.getApp(this);
-        app.setScreenName(getScreenName());
+        final AnalyticsTracker app = AppAccess.getApp(this);
+        app.sendScreenView2(getScreenName());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ab.galtarex.ui.activities;
 
 import app.galtarex.StringRes;
+import ab.galtarex.analytics.AnalyticsTracker;
 import ab.galtarex.logging.Logger;
 import ab.galtarex.ui.AppAccess;
 import ab.galtarex.ui.NetworkUtils;
@@ -73,8 +74,8 @@ public abstract class BaseBillingActivity extends BaseActivity {
                 showUnknownError();
                 break;
         }
-        final AppAccess app = AppAccess.getApp(this);
-        app.trackEvent("Billing", "Erred", result.getMessage(), (long) result.getResponse());
+        final AnalyticsTracker app = AppAccess.getApp(this);
+        app.sendEvent2("Billing", "Erred", result.getMessage(), (long) result.getResponse());
         return needRetry;
     }
 
@@ -89,8 +90,8 @@ public abstract class BaseBillingActivity extends BaseActivity {
     final void onPurchaseSuccess() {
         onPurchased();
         setResult(RESULT_OK);
-        final AppAccess app = AppAccess.getApp(this);
-        app.trackEvent("Billing", "Purchased", getSku(), null);
+        final AnalyticsTracker app = AppAccess.getApp(this);
+        app.sendEvent2("Billing", "Purchased", getSku(), null);
         finish();
     }
 

@@ -27,7 +27,7 @@ class RateButtonListener implements View.OnClickListener {
         }
 
         // track it!
-        AppAccess.getApp(owner.context).trackEvent("Rating", "Rated",
+        AppAccess.getApp(owner.context).sendEvent2("Rating", "Rated",
                 String.format("%d %s", owner.rating, "Stars"), (long) (owner.rating));
     }
 }

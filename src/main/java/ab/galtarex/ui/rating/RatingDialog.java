@@ -137,7 +137,7 @@ public class RatingDialog {
       * 10 days.
       */
      void remindLater() {
-        long every = Prefs.getLong(context, "PREF_INTERVAL", 0L);
+        long every = Prefs.getLong2(context, "PREF_INTERVAL", 0L);
         if (every == 0L) {
             // default to 10 days, and set it in shared prefs so that we don't
             // come to this place
@@ -150,10 +150,10 @@ public class RatingDialog {
         } else {
             long now = Calendar.getInstance().getTimeInMillis();
 
-            Prefs.putLong(context, "PREF_SHOW_AFTER", now + every);
+            Prefs.putLong2(context, "PREF_SHOW_AFTER", now + every);
 
             // track it!
-            AppAccess.getApp(context).trackEvent("Rating", "Later", null, null);
+            AppAccess.getApp(context).sendEvent2("Rating", "Later", null, null);
         }
     }
 
@@ -199,7 +199,7 @@ public class RatingDialog {
 
         // never prompt again
 
-        Prefs.putLong(context, "PREF_SHOW_AFTER", Long.MAX_VALUE);
+        Prefs.putLong2(context, "PREF_SHOW_AFTER", Long.MAX_VALUE);
     }
 
     /**
@@ -214,11 +214,11 @@ public class RatingDialog {
     public RatingDialog showAfter(int noOfDays) {
         // Zero means unset; any stored value, even a past one, is left alone, so only the first
         // call sets the date.
-        long showAfter = Prefs.getLong(context, "PREF_SHOW_AFTER", 0L);
+        long showAfter = Prefs.getLong2(context, "PREF_SHOW_AFTER", 0L);
         if (showAfter == 0L) {
             long now = Calendar.getInstance().getTimeInMillis();
             // With 10 days this stores now + 864,000,000 ms.
-            Prefs.putLong(context, "PREF_SHOW_AFTER", now + TimeUnit.DAYS.toMillis(noOfDays));
+            Prefs.putLong2(context, "PREF_SHOW_AFTER", now + TimeUnit.DAYS.toMillis(noOfDays));
 
             if (logger != null) {
                 logger.debug(String.format(
@@ -247,7 +247,7 @@ public class RatingDialog {
     }
 
     public void show() {
-        long showAfter = Prefs.getLong(context, "PREF_SHOW_AFTER", 0L);
+        long showAfter = Prefs.getLong2(context, "PREF_SHOW_AFTER", 0L);
         // The first call only schedules the prompt 10 days ahead and never displays it.
         if (showAfter == 0L) {
             // first time rating prompt, lets set the required date here
@@ -291,11 +291,11 @@ public class RatingDialog {
      */
     public RatingDialog setInterval(int noOfDays) {
         // Like showAfter, zero means unset; once stored, later calls change nothing.
-        long every = Prefs.getLong(context, "PREF_INTERVAL", 0L);
+        long every = Prefs.getLong2(context, "PREF_INTERVAL", 0L);
         if (every == 0L) {
             // For example 10 days becomes 864,000,000 ms.
             every = TimeUnit.DAYS.toMillis(noOfDays);
-            Prefs.putLong(context, "PREF_INTERVAL", every);
+            Prefs.putLong2(context, "PREF_INTERVAL", every);
 
             if (logger != null) {
                 logger.debug(String.format(

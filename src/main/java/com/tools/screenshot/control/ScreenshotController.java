@@ -3,9 +3,9 @@ package com.tools.screenshot.control;
 import ab.galtarex.preferences.Prefs;
 import ab.galtarex.sound.SoundPlayer;
 import ab.galtarex.ui.ToastUtils;
-import app.galtarex.ui.media.MediaScanner;
-import app.utils.exceptions.ExceptionUtils;
-import app.utils.validation.ValidationUtils;
+import ab.galtarex.ui.media.FileScanner;
+import ab.strings.StringUtils;
+import ab.trace.StackTraces;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -99,7 +98,7 @@ public class ScreenshotController {
                 process = Runtime.getRuntime().exec(command, null, null);
                 break;
             } catch (IOException e) {
-                LOG.error(String.format("getRuntime().exec threw err=%s", ExceptionUtils.describe(e)));
+                LOG.error(String.format("getRuntime().exec threw err=%s", StackTraces.stackTraceToString(e)));
             }
         }
 
@@ -139,7 +138,7 @@ public class ScreenshotController {
      */
     public static void onScreenshotTaken(final Context context, final File screenshot) {
 
-        new MediaScanner(context).scan(screenshot);
+        new FileScanner(context).scan(screenshot);
 
         applySettings2(context, screenshot, null);
 
@@ -175,7 +174,7 @@ public class ScreenshotController {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
         } else {
             // intentFlags may be null; callers outside an activity pass FLAG_ACTIVITY_NEW_TASK.
-            ImageDetailsActivity.start3(context, 1, screenshot, intentFlags);
+            ImageDetailsActivity.start(context, 1, screenshot, intentFlags);
         }
     }
 
@@ -226,7 +225,7 @@ public class ScreenshotController {
      */
     public static void captureScreen2(final String imagePath) throws IOException, InterruptedException {
 
-        if (ValidationUtils.isEmpty(imagePath)) {
+        if (StringUtils.isBlank(imagePath)) {
             throw new IllegalArgumentException("captureScreen(): imagePath is null or empty");
         }
 
@@ -278,15 +277,8 @@ public class ScreenshotController {
      */
     public static boolean checkForRoot2() {
 
-        final boolean isDevRooted;
-
-        // From Lollipop on, this reports root as present without probing; below Lollipop the
-        // result comes from RootShell.isRootAvailable().
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            isDevRooted = true;
-        } else {
-            isDevRooted = RootShell.isRootAvailable();
-        }
+        // Probes on every version: the result comes from RootShell.isRootAvailable().
+        final boolean isDevRooted = RootShell.isRootAvailable();
 
         LOG.debug("checkForRoot(): returning isDevRooted=" + isDevRooted);
 
@@ -437,8 +429,8 @@ public class ScreenshotController {
      */
     public static Bitmap.CompressFormat getImageFormat(final Context context) {
 
-        // Only 0 (PNG) and 1 (JPEG) are valid; any other stored value throws.
-        final int formatIndex = Prefs.getInt2(context, "PREF_IMAGE_FORMAT", 0);
+        // Follows the save format (the file extension): 0 (PNG) for "png", 1 (JPEG) for any other.
+        final int formatIndex = "png".equalsIgnoreCase(Prefs.getString2(context, "PREF_SAVE_FORMAT", "png")) ? 0 : 1;
 
         Bitmap.CompressFormat imageFormat;
 

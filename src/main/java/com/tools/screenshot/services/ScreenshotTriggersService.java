@@ -115,7 +115,7 @@ public class ScreenshotTriggersService extends IntentService implements Screensh
         NotificationShortcutCheckbox.refreshNotification(this);
 
         if (overlayButton != null) {
-            overlayButton.remove();
+            overlayButton.removeButton();
         }
 
         if (shakeDetector != null) {
@@ -124,7 +124,7 @@ public class ScreenshotTriggersService extends IntentService implements Screensh
         }
 
         if (screenshotObserver != null) {
-            screenshotObserver.stopWatching2();
+            screenshotObserver.stopWatching();
             screenshotObserver = null;
         }
     }
@@ -135,7 +135,7 @@ public class ScreenshotTriggersService extends IntentService implements Screensh
     public void startScreenshotObserver() {
 
         if (screenshotObserver != null) {
-            screenshotObserver.stopWatching2();
+            screenshotObserver.stopWatching();
             screenshotObserver = null;
         }
 
@@ -169,7 +169,7 @@ public class ScreenshotTriggersService extends IntentService implements Screensh
         ScreenshotController.applySettings2(this, screenshot,
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        AppAccess.getApp(this).trackEvent("Screenshot", "Triggered", "Button Combo", null);
+        AppAccess.getApp(this).sendEvent2("Screenshot", "Triggered", "Button Combo", null);
     }
 
     /**

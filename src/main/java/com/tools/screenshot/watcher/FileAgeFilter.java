@@ -5,7 +5,7 @@ import com.tools.screenshot.control.ImageUtils;
 import java.io.File;
 import java.io.FileFilter;
 
-import ab.util.io.FileNames;
+import ab.filesearch.FileUtils;
 
 /* A filter to find images modified after the given time */
 class FileAgeFilter implements FileFilter
@@ -27,7 +27,7 @@ class FileAgeFilter implements FileFilter
     {
         // only accept images of supported file types
         if (pathname.isFile() && pathname.lastModified() > sinceMillis) {
-            String ext = FileNames.getExtension(pathname);
+            String ext = FileUtils.getExtension(pathname);
 
             for (String e : ImageUtils.getSupportedExtensions()) {
                 if (ext.toLowerCase().equals(e.toLowerCase())) {

@@ -19,8 +19,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import ab.galtarex.ui.media.ImagesMediaStore;
-import ab.util.io.FileNames;
+import ab.galtarex.media.ImageUriResolver;
 import ab.trace.StackTraces;
 
 /**
@@ -76,12 +75,12 @@ public class ScreenshotWatcher implements FileFilter, Runnable
                 return src; // screenshot is in right place
             }
 
-            ImagesMediaStore imm = new ImagesMediaStore(service);
+            ImageUriResolver imm = new ImageUriResolver(service);
 
             // copy along with android db update
             if (FileUtils.copyFile(src, dest)) {
                 // insert into db for android media
-                imm.insert(dest.getAbsolutePath());
+                imm.resolve(dest.getAbsolutePath());
 
                 // delete source
                 if (src.delete()) {
@@ -172,7 +171,7 @@ public class ScreenshotWatcher implements FileFilter, Runnable
 
         // Compared by name against the last reported file, so the same screenshot seen again in
         // another directory is not reported twice.
-        boolean isDiff = !FileNames.equalsByName(lastScreenshot, maxFile);
+        boolean isDiff = !ab.filesearch.FileUtils.equalsByName(lastScreenshot, maxFile);
 
         logger.debug(String.format("checkForScreenshot(): lastScreenshot=%s presentScreenshot=%s isDiff=%s",
                 lastScreenshot == null ? "null" : lastScreenshot.getAbsolutePath(),
@@ -211,7 +210,7 @@ public class ScreenshotWatcher implements FileFilter, Runnable
     {
         // only accept images of supported file types
         if (pathname.isFile()) {
-            String ext = FileNames.getExtension(pathname);
+            String ext = ab.filesearch.FileUtils.getExtension(pathname);
 
             // The extension match ignores case, e.g. "PNG" matches "png".
             for (String e : ImageUtils.getSupportedExtensions()) {

@@ -1,6 +1,5 @@
 package com.tools.screenshot.ui.activities;
 
-import ab.galtarex.log.BaseLogger;
 import ab.galtarex.preferences.Prefs;
 import ab.galtarex.ui.activities.BaseBillingActivity;
 import ab.galtarex.ui.Sharing;
@@ -45,7 +44,7 @@ public class BillingActivity extends BaseBillingActivity {
     }
 
     @Override
-    protected void onPremiumStatusChanged(boolean isPremiumUser) {
+    protected void onPurchaseStatus(boolean isPremiumUser) {
         setPremiumUser(this, isPremiumUser);
     }
 
@@ -57,18 +56,17 @@ public class BillingActivity extends BaseBillingActivity {
     @Override
     protected void onPurchased() {
         // A completed purchase always marks the user premium, independent of
-        // onPremiumStatusChanged.
+        // onPurchaseStatus.
         setPremiumUser(this, true);
     }
 
-    @Override
     protected boolean isTestMode() {
-        // Returning false here makes the base class run real billing rather than test purchases.
+        // Unused: the base class always runs real billing.
         return false;
     }
 
     @Override
-    protected BaseLogger getLogger() {
+    protected ab.galtarex.logging.Logger getLogger() {
         return log;
     }
 
@@ -83,7 +81,13 @@ public class BillingActivity extends BaseBillingActivity {
     }
 
     @Override
-    protected void openProVersion() {
+    protected boolean canConsume() {
+        // lifetime item: kept, never consumed
+        return false;
+    }
+
+    @Override
+    protected void retry() {
         Sharing.openAppPage(this, "com.tools.screenshot_pro",
                 getString(R.string.screenshot_capture_pro));
     }

@@ -58,7 +58,7 @@ public class CanvasActivity extends PermissionActivity {
     }
 
     @Override
-    protected PermissionRequest[] getRequiredPermissions() {
+    protected PermissionRequest[] getPermissions() {
         return new PermissionRequest[]{
                 new PermissionRequest(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 1)
                         .setRationale(getString(R.string.reading_writing_image_files))
@@ -68,7 +68,7 @@ public class CanvasActivity extends PermissionActivity {
     @Override
     public void onPermissionGranted(PermissionRequest permissionRequest) {
         super.onPermissionGranted(permissionRequest);
-        // Request code 1 matches the storage permission declared in getRequiredPermissions; the
+        // Request code 1 matches the storage permission declared in getPermissions; the
         // image loads only once that is granted.
         if (permissionRequest.requestCode == 1) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
@@ -116,7 +116,7 @@ public class CanvasActivity extends PermissionActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment instanceof DrawFragment) {
             DrawFragment df = ((DrawFragment) fragment);
-            if (df.hasUnsavedChanges()) {
+            if (df.hasChanges()) {
                 new AlertDialog.Builder(this)
                         .setIcon(new IconDrawable(this, MaterialIcons.md_fullscreen_exit))
                         .setTitle(getString(R.string.exit))

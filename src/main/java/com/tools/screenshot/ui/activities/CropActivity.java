@@ -30,7 +30,7 @@ public class CropActivity extends PermissionActivity {
     }
 
     @Override
-    protected PermissionRequest[] getRequiredPermissions() {
+    protected PermissionRequest[] getPermissions() {
         return new PermissionRequest[]{
                 new PermissionRequest(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 1)
                         .setRationale(getString(R.string.reading_writing_image_files))
@@ -41,10 +41,10 @@ public class CropActivity extends PermissionActivity {
     public void onPermissionGranted(PermissionRequest permissionRequest) {
         super.onPermissionGranted(permissionRequest);
         if (permissionRequest.requestCode == 1) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment != null
                     && fragment instanceof CropFragment) {
-                ((CropFragment) fragment).loadImage();
+                ((CropFragment) fragment).loadImageIntoView();
             }
         }
     }

@@ -165,7 +165,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     }
 
     @Override
-    protected PermissionRequest[] getRequiredPermissions() {
+    protected PermissionRequest[] getPermissions() {
         return new PermissionRequest[]{
                 new PermissionRequest(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 1)
                         .setRationale(getString(R.string.reading_writing_image_files))

@@ -2,12 +2,13 @@ package com.tools.screenshot.ui.activities;
 
 import ab.galtarex.ads.BannerAd;
 import ab.galtarex.ui.activities.BaseActivity;
-import ab.galtarex.ui.permission.PermissionRequest;
+import ab.galtarex.ui.permissions.PermissionHelper;
+import ab.galtarex.ui.permissions.PermissionRequest;
 import ab.galtarex.ui.rating.RatingDialogFactory;
 import ab.galtarex.ui.AppAccess;
 import ab.galtarex.utils.AppLinks;
 import ab.galtarex.ui.Fonts;
-import ab.galtarex.utils.LicensesHelper;
+import ab.galtarex.ui.LicensesDialog;
 import ab.galtarex.ui.PackageUtils;
 import ab.galtarex.ui.ShareUtils;
 import ab.galtarex.ui.Sharing;
@@ -69,15 +70,15 @@ public class HomeActivity extends BaseActivity {
      * onActivityResult: 1 for settings and 3 for billing restart the activity on RESULT_OK, while
      * 4 for invites has no case and its result is ignored.
      */
-    private boolean handleNavigationItem(final MenuItem item) {
+    boolean handleNavigationItem(final MenuItem item) {
         boolean result = true;
         int itemId = item.getItemId();
         if (itemId == R.id.action_settings) {
             startActivityForResult(new Intent(this, SettingsActivity.class), 1);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Settings", "View", "Settings", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Settings", "View", "Settings", null);
         } else if (itemId == R.id.action_images_all) {
             startActivity(new Intent(this, FoldersActivity.class));
-            AppAccess.getApp(HomeActivity.this).trackEvent("Images", "View", "All Images", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Images", "View", "All Images", null);
         } else if (itemId == R.id.action_images_screenshots) {
             Intent intent = new Intent(HomeActivity.this, ImagesActivity.class);
             // Mode 1 opens a single directory and needs EXTRA_DIR_NAME; mode 2 below shows
@@ -86,24 +87,24 @@ public class HomeActivity extends BaseActivity {
             intent.putExtra("EXTRA_DIR_NAME",
                     ScreenshotController.getImageLocation(HomeActivity.this).getAbsolutePath());
             startActivity(intent);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Images", "View", "Screenshot Directory", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Images", "View", "Screenshot Directory", null);
         } else if (itemId == R.id.action_favorites) {
             Intent intent = new Intent(HomeActivity.this, ImagesActivity.class);
             intent.putExtra("EXTRA_MODE", 2);
             startActivity(intent);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Images", "View", "Favorites", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Images", "View", "Favorites", null);
         } else if (itemId == R.id.action_feedback) {
             ShareUtils.showFeedbackDialog(HomeActivity.this);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Feedback", "View", "Feedback", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Feedback", "View", "Feedback", null);
         } else if (itemId == R.id.action_rate) {
-            RatingDialogFactory.create(this, MaterialIcons.md_camera).setLogger(logger).show();
-            AppAccess.getApp(this).trackEvent("Promotion", "View", "Rating Dialog", null);
+            RatingDialogFactory.create(this, MaterialIcons.md_camera).setLogger(logger).display();
+            AppAccess.getApp(this).sendEvent2("Promotion", "View", "Rating Dialog", null);
         } else if (itemId == R.id.action_facebook) {
             ShareUtils.openFacebookPage(HomeActivity.this);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Promotion", "Launch", "Facebook", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Promotion", "Launch", "Facebook", null);
         } else if (itemId == R.id.action_twitter) {
             ShareUtils.openTwitterPage(HomeActivity.this);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Promotion", "Launch", "Twitter", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Promotion", "Launch", "Twitter", null);
         } else if (itemId == R.id.action_invite) {
             Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invite_friends))
                     .setMessage(getString(R.string.you_have_to_try))
@@ -118,16 +119,16 @@ public class HomeActivity extends BaseActivity {
                 ShareUtils.shareText(this, getString(R.string.best_screenshot_app),
                         "https://play.google.com/store/apps/details?id=" + getPackageName());
             }
-            AppAccess.getApp(HomeActivity.this).trackEvent("Promotion", "Launch", "App Invites", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Promotion", "Launch", "App Invites", null);
         } else if (itemId == R.id.action_tutorial) {
             Sharing.openUrl(this, "https://www.youtube.com/watch?v=tA0wgY0sSds", getString(R.string.watch_video_tutorial));
-            AppAccess.getApp(HomeActivity.this).trackEvent("Tutorial", "Launch", "App Video Tutorial", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Tutorial", "Launch", "App Video Tutorial", null);
         } else if (itemId == R.id.action_google_plus) {
             ShareUtils.openGooglePlusPage(HomeActivity.this);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Promotion", "Launch", "Google+", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Promotion", "Launch", "Google+", null);
         } else if (itemId == R.id.action_remove_ads) {
             BillingActivity.startPurchase(this, true, 3);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Billing", "Start", null, null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Billing", "Start", null, null);
         } else if (itemId == R.id.action_translate) {
             new AlertDialog.Builder(HomeActivity.this)
                     .setIcon(new com.joanzapata.iconify.IconDrawable(this, MaterialIcons.md_translate))
@@ -146,13 +147,13 @@ public class HomeActivity extends BaseActivity {
                     })
                     .create()
                     .show();
-            AppAccess.getApp(HomeActivity.this).trackEvent("Translation", "View", "Translation Dialog", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Translation", "View", "Translation Dialog", null);
         } else if (itemId == R.id.action_licenses) {
             showLicenses();
-            AppAccess.getApp(HomeActivity.this).trackEvent("Licensing", "View", "License Dialog", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Licensing", "View", "License Dialog", null);
         } else if (itemId == R.id.action_ab_voice_recorder) {
             Sharing.openPlayStore(this, "com.appdoodle.tools.callandvoicerecorder", null);
-            AppAccess.getApp(HomeActivity.this).trackEvent("Promotion", "Clicked", "AB Voice Recorder", null);
+            AppAccess.getApp(HomeActivity.this).sendEvent2("Promotion", "Clicked", "AB Voice Recorder", null);
             // Returns false even though the Play Store was opened, so this entry ends up checked
             // in the drawer.
             result = false;
@@ -309,7 +310,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showLicenses() {
-        LicensesHelper.showLicenses(this, createLicenseNotices());
+        LicensesDialog.showLicenses(this, createLicenseNotices());
+    }
+
+    /**
+     * Returns true when the permission is already granted; otherwise requests it with the
+     * request's code and returns false. onRequestPermissionsResult passes a grant on to the
+     * TriggersFragment.
+     */
+    public boolean ensurePermission(PermissionRequest request) {
+        PermissionHelper permissionHelper = new PermissionHelper(this);
+        permissionHelper.setRequest(request);
+        return permissionHelper.requestPermission(request.requestCode);
     }
 
     @Override
@@ -393,7 +405,7 @@ public class HomeActivity extends BaseActivity {
 
         // Shows the rating dialog only when its own conditions are met, unlike the drawer entry
         // which always shows it.
-        RatingDialogFactory.create(this, MaterialIcons.md_camera).setLogger(logger).showIfNeeded();
+        RatingDialogFactory.create(this, MaterialIcons.md_camera).setLogger(logger).show();
 
         setTitle("");
         // setupToolbar must run before setupNavigationView because it assigns drawerLayout, which

@@ -17,7 +17,7 @@ class HomeHelpNoClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppAccess.getApp(activity).sendEvent("Translation", "Selected help option",
+        AppAccess.getApp(activity).sendEvent2("Translation", "Selected help option",
                 "No", null);
     }
 }

@@ -23,7 +23,7 @@ class HomeHelpYesClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Sharing.openUrl(activity, "http://ackuna.com/translate-/capture-screen-plus/",
                 activity.getString(R.string.translate_this_app));
-        AppAccess.getApp(activity).sendEvent("Translation", "Selected help option",
+        AppAccess.getApp(activity).sendEvent2("Translation", "Selected help option",
                 "Yes", null);
     }
 }

@@ -16,9 +16,9 @@ import android.support.v7.widget.Toolbar;
 
 import ab.galtarex.ads.BannerAd;
 import ab.galtarex.ui.activities.PermissionActivity;
-import ab.galtarex.ui.adapters.IconListAdapter;
-import ab.galtarex.ui.adapters.IconListItem;
 import ab.galtarex.ui.permissions.PermissionRequest;
+import ab.galtarex.ui.selection.IconTextAdapter;
+import ab.galtarex.ui.selection.IconTextItem;
 import ab.galtarex.ui.ThemeUtils;
 import ab.galtarex.ui.ToastUtils;
 import ab.filesearch.FileUtils;
@@ -60,7 +60,7 @@ public class ImageDetailsActivity extends PermissionActivity {
 
     private AdView adView;
 
-    private ImagesPagerAdapter imagesAdapter;
+    private ImageDetailsPagerAdapter imagesAdapter;
 
     private CustomViewPager viewPager;
 
@@ -145,7 +145,7 @@ public class ImageDetailsActivity extends PermissionActivity {
         } catch (Throwable t) {
             log.report(this, t, true,
                     "Failed to create FindImagesTask mode=%d dir=%s mFile=%s, mFileIsFile=%s, mFileIsDir=%s",
-                    mode, dirName, file.isFile(), file.isDirectory());
+                    mode, dirName, file.getAbsolutePath(), file.isFile(), file.isDirectory());
             finish();
         }
     }
@@ -158,11 +158,11 @@ public class ImageDetailsActivity extends PermissionActivity {
         }
         else {
             if (imagesAdapter == null ) {
-                imagesAdapter = new ImagesPagerAdapter(this, getSupportFragmentManager(),  images);
+                imagesAdapter = new ImageDetailsPagerAdapter(this, getSupportFragmentManager(),  images);
                 viewPager.setAdapter(imagesAdapter);
             }
             else {
-                imagesAdapter.setImages(images);
+                imagesAdapter.setFiles(images);
             }
             viewPager.setCurrentItem(getCurrentImageIndex());
         }
@@ -297,7 +297,7 @@ public class ImageDetailsActivity extends PermissionActivity {
         Drawable drawable = new IconDrawable
                 (this, com.joanzapata.iconify.fonts.MaterialIcons.md_edit).colorRes(R.color.white);
         action.setImageDrawable(drawable);
-        action.setOnClickListener(new EditClickListener(this));
+        action.setOnClickListener(new ImageDetailsEditClickListener(this));
 
         initNativeAd();
     }
@@ -313,7 +313,7 @@ public class ImageDetailsActivity extends PermissionActivity {
     private void initNativeAd() {
         NativeAdView nativeAdView = (NativeAdView) findViewById(R.id.native_ad);
         nativeAdView.setPlacementId("YOUR_DETAILS_PLACEMENT_ID");
-        nativeAdView.setAdListener(new NativeAdListener(this));
+        nativeAdView.setAdListener(new ImageDetailsAdListener(this));
     }
 
     final void openFilters() {
@@ -331,28 +331,28 @@ public class ImageDetailsActivity extends PermissionActivity {
     }
 
     final void showEditMenu() {
-        List<IconListItem> items = new ArrayList<>();
+        List<IconTextItem> items = new ArrayList<>();
         String title = getString(R.string.image_filters);
-        IconListItem item = new IconListItem(title, new IconDrawable
+        IconTextItem item = new IconTextItem(title, new IconDrawable
                 (this, com.joanzapata.iconify.fonts.MaterialIcons.md_filter).colorRes(R.color.black).actionBarSize());
         items.add(item);
 
         title = getString(R.string.draw_over_image);
-        item = new IconListItem(title, new IconDrawable
+        item = new IconTextItem(title, new IconDrawable
                 (this, com.joanzapata.iconify.fonts.MaterialIcons.md_brush).colorRes(R.color.black).actionBarSize());
         items.add(item);
 
         title = getString(R.string.open_with);
-        item = new IconListItem(title, new IconDrawable
+        item = new IconTextItem(title, new IconDrawable
                 (this, com.joanzapata.iconify.fonts.MaterialIcons.md_exit_to_app).colorRes(R.color.black).actionBarSize());
         items.add(item);
 
-        EditMenuListener click = new EditMenuListener(this);
+        ImageDetailsEditOptionListener click = new ImageDetailsEditOptionListener(this);
         IconDrawable icon = new IconDrawable
                 (this, com.joanzapata.iconify.fonts.MaterialIcons.md_edit).color(R.color.black);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setIcon(icon).setTitle(getString(R.string.edit))
-                .setAdapter(new IconListAdapter(this, items), click);
+                .setAdapter(new IconTextAdapter(this, items), click);
         android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -417,7 +417,7 @@ public class ImageDetailsActivity extends PermissionActivity {
     }
 
     @Override
-    protected PermissionRequest[] getPermissionRequests() {
+    protected PermissionRequest[] getPermissions() {
         return new PermissionRequest[]{
                 new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         1)
@@ -494,7 +494,7 @@ public class ImageDetailsActivity extends PermissionActivity {
     }
 
     private void postNewFile(String newFilePath) {
-        handler.post(new RefreshRunnable(this, newFilePath));
+        handler.post(new ImageDetailsResultRunnable(this, newFilePath));
     }
 
     public void removeImage(File file) {

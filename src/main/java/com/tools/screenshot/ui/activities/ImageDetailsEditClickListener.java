@@ -18,6 +18,6 @@ class ImageDetailsEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showEditMenu();
-        AppAccess.getApp(activity).sendEvent("Image", "View", "Edit Options", null);
+        AppAccess.getApp(activity).sendEvent2("Image", "View", "Edit Options", null);
     }
 }

@@ -22,15 +22,15 @@ class ImageDetailsEditOptionListener implements DialogInterface.OnClickListener 
         switch (which) {
             case 0:
                 activity.openFilters();
-                AppAccess.getApp(activity).sendEvent("Image", "Edit Option Selected", "Apply Filters", 0L);
+                AppAccess.getApp(activity).sendEvent2("Image", "Edit Option Selected", "Apply Filters", 0L);
                 break;
             case 1:
                 activity.openCanvas();
-                AppAccess.getApp(activity).sendEvent("Image", "Edit Option Selected", "Draw on Image", 1L);
+                AppAccess.getApp(activity).sendEvent2("Image", "Edit Option Selected", "Draw on Image", 1L);
                 break;
             case 2:
                 activity.share();
-                AppAccess.getApp(activity).sendEvent("Image", "Edit Option Selected", "Other Apps", 2L);
+                AppAccess.getApp(activity).sendEvent2("Image", "Edit Option Selected", "Other Apps", 2L);
                 break;
             default:
                 break;

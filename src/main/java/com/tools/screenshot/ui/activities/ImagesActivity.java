@@ -92,7 +92,7 @@ public class ImagesActivity extends PermissionActivity {
                 screen = "Favorites";
                 break;
         }
-        AppAccess.getApp(this).trackEvent("Images", "View", screen, (long) mode);
+        AppAccess.getApp(this).sendEvent2("Images", "View", screen, (long) mode);
     }
 
     public int getMode() {
@@ -116,7 +116,7 @@ public class ImagesActivity extends PermissionActivity {
     private void initNativeAd() {
         NativeAdView nativeAdView = (NativeAdView) findViewById(R.id.native_ad);
         nativeAdView.setPlacementId("YOUR_IMAGES_PLACEMENT_ID");
-        nativeAdView.setAdListener(new ImagesNativeAdListener(this));
+        nativeAdView.setAdListener(new ImagesAdListener(this));
     }
 
     final void initBannerAd() {
@@ -135,7 +135,7 @@ public class ImagesActivity extends PermissionActivity {
     }
 
     @Override
-    protected PermissionRequest[] getPermissionRequests() {
+    protected PermissionRequest[] getPermissions() {
         return new PermissionRequest[]{
                 new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         1)

@@ -55,14 +55,14 @@ public class LicenseCheck extends BaseActivity {
         iconTextView.setText("{md-camera spin}");
     }
 
-    private void postLicenseResult(boolean result)
+    void postLicenseResult(boolean result)
     {
-        handler.post(new LicenseResultRunnable(this, result));
+        handler.post(new LicenseCheckFinishRunnable(this, result));
     }
 
     private void initLicense() {
         // Construct the LicenseCheckerCallback.  The library calls this when done.
-        licenseCallback = new LicenseResultCallback(this);
+        licenseCallback = new LicenseCheckCallback(this);
 
         // Construct the LicenseChecker with a policy.
         String deviceId = Settings.Secure.getString(getContentResolver(),
@@ -91,8 +91,8 @@ public class LicenseCheck extends BaseActivity {
                 .setMessage(showRetry ? R.string.unlicensed_dialog_retry_body : R.string
                         .unlicensed_dialog_body)
                 .setPositiveButton(showRetry ? R.string.retry_button : R.string.buy_button, new
-                        RetryClickListener(this, showRetry))
-                .setNegativeButton(R.string.quit_button, new QuitClickListener(this));
+                        LicenseCheckUnlicensedListener(this, showRetry))
+                .setNegativeButton(R.string.quit_button, new LicenseCheckExitListener(this));
         return builder.create();
     }
 

@@ -51,7 +51,7 @@ class LicenseCheckCallback implements LicenseCheckerCallback {
             AlertDialog errorDialog = builder.create();
             errorDialog.setOnDismissListener(new LicenseErrorDismissListener(this));
             errorDialog.show();
-            AppAccess.getApp(activity).sendEvent("License Check",
+            AppAccess.getApp(activity).sendEvent2("License Check",
                     "Erred", String.valueOf("Error Code"), (long) errorCode);
         }
     }

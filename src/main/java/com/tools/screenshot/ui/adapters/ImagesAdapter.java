@@ -155,14 +155,14 @@ public class ImagesAdapter extends SelectableAdapter {
 
     /**
      * Collects the selected files that still exist and skips deleted ones, so an empty selection
-     * gives an empty list. Each Uri is parsed from the file's absolute path string.
+     * gives an empty list. Each Uri is a file Uri built from the file.
      */
     public ArrayList<Uri> getSelectedUris() {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Object object : getSelected()) {
             File file = (File)object;
             if (file.exists()) {
-                uris.add(Uri.parse(file.getAbsolutePath()));
+                uris.add(Uri.fromFile(file));
             }
         }
         return uris;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
-class BitmapLoadTarget extends ab.galtarex.imageloading.ImageLoadTarget<Bitmap> {
+class BitmapLoadTarget extends ab.galtarex.imageloading.BitmapLoadTarget<Bitmap> {
 
     final DrawFragment owner;
     final Activity activity2;

@@ -25,6 +25,6 @@ class ClearAllClickListener implements DialogInterface.OnClickListener {
             this.checkedItems[i] = false;
         }
         this.fragment.updateFilters2(this.filters, this.checkedItems);
-        AppAccess.getApp(this.fragment.getContext()).sendEvent("Crop", "Filter Option Selected", "Clear All", null);
+        AppAccess.getApp(this.fragment.getContext()).sendEvent2("Crop", "Filter Option Selected", "Clear All", null);
     }
 }

@@ -147,18 +147,18 @@ public class CropFragment extends Fragment {
 
         if (id == R.id.action_rotate) {
             cropView.rotateImage(RotateDegrees.ROTATE_90D);
-            AppAccess.getApp(getContext()).trackEvent("Crop", "Rotate", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Crop", "Rotate", null, null);
         } else if (id == R.id.action_grid_lines) {
             showGuideModeDialog();
-            AppAccess.getApp(getContext()).trackEvent("Crop", "Change", "Guide", null);
+            AppAccess.getApp(getContext()).sendEvent2("Crop", "Change", "Guide", null);
         } else if (id == R.id.action_mode) {
             showCropModeDialog();
-            AppAccess.getApp(getContext()).trackEvent("Crop", "Change", "Crop Mode", null);
+            AppAccess.getApp(getContext()).sendEvent2("Crop", "Change", "Crop Mode", null);
         } else if (id == R.id.action_save) {
             // Tracking runs right after the save call returns, whether or not a cropped bitmap was
             // produced.
             saveCroppedImage2();
-            AppAccess.getApp(getContext()).trackEvent("Crop", "Save", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Crop", "Save", null, null);
         } else {
             isSelected = super.onOptionsItemSelected(item);
         }
@@ -213,7 +213,7 @@ public class CropFragment extends Fragment {
                         ShowMode guideMode = ShowMode.values()[which];
                         cropView.setGuideShowMode(guideMode);
                         dialog.dismiss();
-                        AppAccess.getApp(getContext()).trackEvent("Crop", "Guide Option Selected", guideMode.toString(), Long.valueOf(which));
+                        AppAccess.getApp(getContext()).sendEvent2("Crop", "Guide Option Selected", guideMode.toString(), Long.valueOf(which));
                     }
                 }) //
                 .create() //
@@ -298,7 +298,7 @@ public class CropFragment extends Fragment {
                         }
                         // Tracked for every choice, custom included, even before any ratio is
                         // entered.
-                        AppAccess.getApp(getContext()).trackEvent("Crop", "Crop Mode Selected", cropMode.toString(), Long.valueOf(which));
+                        AppAccess.getApp(getContext()).sendEvent2("Crop", "Crop Mode Selected", cropMode.toString(), Long.valueOf(which));
                     } //
                 }) //
                 .create() //
@@ -357,7 +357,7 @@ public class CropFragment extends Fragment {
                         // Runs for invalid input too, so the log and the tracking event may show 0
                         // values.
                         LOG.debug(String.format("showCropModes(): ratioX=%d, ratioY=%d", ratioX, ratioY));
-                        AppAccess.getApp(getContext()).trackEvent("Crop", "Aspect Ratio Entered", String.format("%d : %d", ratioX, ratioY), null);
+                        AppAccess.getApp(getContext()).sendEvent2("Crop", "Aspect Ratio Entered", String.format("%d : %d", ratioX, ratioY), null);
                     }
                 }) //
                 .setNegativeButton(getString(android.R.string.cancel), null)

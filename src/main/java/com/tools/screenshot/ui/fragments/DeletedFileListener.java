@@ -17,6 +17,6 @@ class DeletedFileListener implements ProgressListener<File> {
 
     @Override
     public void onProgress(File deletedFile) {
-        fragment.adapter.removeFile(deletedFile);
+        fragment.adapter.deselect(deletedFile);
     }
 }

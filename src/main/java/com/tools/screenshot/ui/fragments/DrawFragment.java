@@ -30,8 +30,8 @@ import com.bumptech.glide.Glide;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.log.Logger;
-import com.tools.screenshot.save.ImageSavedEvent;
-import com.tools.screenshot.save.SaveImageTask;
+import com.tools.screenshot.core.ImageSavedEvent;
+import com.tools.screenshot.core.SaveImageTask;
 import com.tools.screenshot.ui.widgets.ColorPickerView;
 import com.tools.screenshot_pro.R;
 
@@ -167,22 +167,22 @@ public class DrawFragment extends Fragment {
 
         if (id == R.id.action_save) {
             saveImage();
-            AppAccess.getApp(getContext()).trackEvent("Drawing", "Save", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Drawing", "Save", null, null);
         } else if (id == R.id.action_brush) {
             showBrushOptions2();
-            AppAccess.getApp(getContext()).trackEvent("Drawing", "Open", "Draw Settings", null);
+            AppAccess.getApp(getContext()).sendEvent2("Drawing", "Open", "Draw Settings", null);
         } else if (id == R.id.action_undo) {
             this.canvas.undo();
-            AppAccess.getApp(getContext()).trackEvent("Drawing", "Undo", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Drawing", "Undo", null, null);
         } else if (id == R.id.action_redo) {
             this.canvas.redo();
-            AppAccess.getApp(getContext()).trackEvent("Drawing", "Redo", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Drawing", "Redo", null, null);
         } else if (id == R.id.action_clear) {
             showClearDialog();
-            AppAccess.getApp(getContext()).trackEvent("Drawing", "Clear All", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Drawing", "Clear All", null, null);
         } else if (id == R.id.action_text_mode) {
             showTextOptions();
-            AppAccess.getApp(getContext()).trackEvent("Drawing", "Open", "Text Settings", null);
+            AppAccess.getApp(getContext()).sendEvent2("Drawing", "Open", "Text Settings", null);
         } else {
             result = super.onOptionsItemSelected(item);
         }
@@ -252,7 +252,7 @@ public class DrawFragment extends Fragment {
                 .setIcon(icon)
                 .setTitle(getString(R.string.clear))
                 .setMessage(String.format("%s?", activity.getString(R.string.all_changes_will_be_lost)))
-                .setPositiveButton(getString(android.R.string.ok), new ClearDialogListener(this))
+                .setPositiveButton(getString(android.R.string.ok), new ClearCanvasListener(this))
                 .setNegativeButton(getString(android.R.string.cancel), null)
                 .create()
                 .show();
@@ -389,7 +389,7 @@ public class DrawFragment extends Fragment {
      * Text colour is written to both stroke and fill paint. Each setting is only applied, and only
      * tracked, when it differs from the current value, so an unchanged dialog logs no events.
      */
-    private void setTextSettings2(int color, String text, int textSize, int opactiy) {
+    void setTextSettings2(int color, String text, int textSize, int opactiy) {
         LOG.debug(String.format("setTextSettings(): color=%d, text=%s, textSize=%d, opacity=%d", color, text, textSize, opactiy));
 
         Context context = getContext();
@@ -397,23 +397,23 @@ public class DrawFragment extends Fragment {
         if (this.canvas.getPaintStrokeColor() != color) {
             this.canvas.setPaintStrokeColor(color);
             this.canvas.setPaintFillColor(color);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Text Color", (long) color);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Text Color", (long) color);
         }
 
         // Throws if the canvas text is null.
         if (!this.canvas.getText().equals(text)) {
             this.canvas.setText(text);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Text", null);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Text", null);
         }
 
         if (this.canvas.getFontSize() != (float) textSize) {
             this.canvas.setFontSize(textSize);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Text Size", (long) textSize);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Text Size", (long) textSize);
         }
 
         if (this.canvas.getOpacity() != opactiy) {
             this.canvas.setOpacity(opactiy);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Text Opacity", (long) opactiy);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Text Opacity", (long) opactiy);
         }
     }
 
@@ -466,7 +466,7 @@ public class DrawFragment extends Fragment {
      * Setting the same mode again returns early, so it gives no toast and no menu rebuild. The
      * mode is set before the activity check, so it still changes when detached.
      */
-    private void changeMode2(CanvasMode mode) {
+    void changeMode2(CanvasMode mode) {
         if (this.canvas.getMode() == mode) {
             LOG.debug(String.format("changeMode(): mode already set to %s", mode.toString()));
             return;
@@ -514,27 +514,27 @@ public class DrawFragment extends Fragment {
         if (this.canvas.getPaintFillColor() != color) {
             this.canvas.setPaintFillColor(color);
             this.canvas.setPaintStrokeColor(color);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Brush Color", (long) color);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Brush Color", (long) color);
         }
 
         if (this.canvas.getPaintStrokeWidth() != (float) size) {
             this.canvas.setPaintStrokeWidth(size);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Brush Size", (long) size);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Brush Size", (long) size);
         }
 
         if (this.canvas.getDrawer() != drawer) {
             this.canvas.setDrawer(drawer);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change Drawer", drawer.toString(), (long)Arrays.asList(Drawer.values()).indexOf(drawer));
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change Drawer", drawer.toString(), (long)Arrays.asList(Drawer.values()).indexOf(drawer));
         }
 
         if (this.canvas.getBlur() != (float) blur) {
             this.canvas.setBlur(blur);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Blur", (long) blur);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Blur", (long) blur);
         }
 
         if (this.canvas.getOpacity() != opactiy) {
             this.canvas.setOpacity(opactiy);
-            AppAccess.getApp(context).trackEvent("Drawing", "Change", "Brush Opacity", (long) opactiy);
+            AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Brush Opacity", (long) opactiy);
         }
     }
 

@@ -23,6 +23,6 @@ class FilterChoiceListener implements DialogInterface.OnClickListener {
         FilterLabels type = FilterLabels.values()[which];
         this.fragment.applyFilter2(type);
         dialog.dismiss();
-        AppAccess.getApp(this.activity).sendEvent("Crop", "Filter Option Selected", type.toString(), Long.valueOf((long) which));
+        AppAccess.getApp(this.activity).sendEvent2("Crop", "Filter Option Selected", type.toString(), Long.valueOf((long) which));
     }
 }

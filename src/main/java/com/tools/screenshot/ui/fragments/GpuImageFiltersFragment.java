@@ -22,8 +22,8 @@ import ab.trace.StackTraces;
 
 import com.bumptech.glide.Glide;
 import com.joanzapata.iconify.IconDrawable;
-import com.tools.screenshot.saving.ImageSavedEvent;
-import com.tools.screenshot.saving.SaveImageTask;
+import com.tools.screenshot.core.ImageSavedEvent;
+import com.tools.screenshot.core.SaveImageTask;
 import com.tools.screenshot.filters.FilterAdjuster;
 import com.tools.screenshot.filters.FilterConverter;
 import com.tools.screenshot.filters.FilterLabels;
@@ -509,12 +509,12 @@ public class GpuImageFiltersFragment extends Fragment
         if (id == R.id.action_filters_applied) {
             showAppliedFilters2();
             AppAccess.getApp(getContext())
-                    .sendEvent("Crop", "View", "Applied Filters", null);
+                    .sendEvent2("Crop", "View", "Applied Filters", null);
             return true;
         } else if (id == R.id.action_save) {
             saveImage2();
             AppAccess.getApp(getContext())
-                    .sendEvent("Crop", "Save", null, null);
+                    .sendEvent2("Crop", "Save", null, null);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -54,7 +54,7 @@ public class ImageDetailsFragment extends Fragment {
     /**
      * One listener instance, built with this fragment, is reused for every load.
      */
-    private final ImageLoadListener imageLoadListener = new ImageLoadListener(this);
+    private final RetryRequestListener imageLoadListener = new RetryRequestListener(this);
 
     /**
      * Re-opens the file on a fresh single-thread executor so the work runs off the calling thread;
@@ -85,6 +85,14 @@ public class ImageDetailsFragment extends Fragment {
         // Passes this.imageFile, imageLoadListener and imageView through the Glide chain; imageView
         // must already have been cached by the view-created method.
         Glide.with(this).load(this.imageFile).asBitmap().fitCenter().listener(this.imageLoadListener).into(this.imageView);
+    }
+
+    /**
+     * The same Glide load as refreshView, but of the given file and without its checks; the retry
+     * listener calls it again after a failed load.
+     */
+    final void loadImageInternal(File file) {
+        Glide.with(this).load(file).asBitmap().fitCenter().listener(this.imageLoadListener).into(this.imageView);
     }
 
     /**
@@ -207,7 +215,7 @@ public class ImageDetailsFragment extends Fragment {
         if (id == R.id.action_rename) {
             // RenameCallback reloads the view and updates the activity once a rename succeeds.
             FileUtils.showRenameDialog(activity, this.imageFile, new RenameCallback(this, activity));
-            AppAccess.getApp(getContext()).trackEvent("Image", "Rename", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "Rename", null, null);
 
         } else if (id == R.id.action_gallery) {
             String absPath = this.imageFile.getAbsolutePath();
@@ -218,23 +226,23 @@ public class ImageDetailsFragment extends Fragment {
             intent.putExtra("EXTRA_DIR_NAME", absPath.substring(0, absPath.lastIndexOf(File.separatorChar)));
             startActivity(intent);
             activity.finish();
-            AppAccess.getApp(getContext()).trackEvent("Image", "View", "Gallery", null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "View", "Gallery", null);
 
         } else if (id == R.id.action_share) {
             ImageUtils.shareImage(activity, this.imageFile, 2);
-            AppAccess.getApp(getContext()).trackEvent("Image", "Share", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "Share", null, null);
 
         } else if (id == R.id.action_delete) {
             FileUtils.showDeleteDialog(activity, this.imageFile, new DeleteCallback(this, activity));
-            AppAccess.getApp(getContext()).trackEvent("Image", "Delete", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "Delete", null, null);
 
         } else if (id == R.id.action_set_as) {
             ImageUtils.setAs(activity, this.imageFile, 2);
-            AppAccess.getApp(getContext()).trackEvent("Image", "Set As", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "Set As", null, null);
 
         } else if (id == R.id.action_print) {
             ImageUtils.printImage(activity, this.imageFile);
-            AppAccess.getApp(getContext()).trackEvent("Image", "Print", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "Print", null, null);
 
         } else if (id == R.id.action_crop) {
             Intent intent = new Intent(activity, CropActivity.class);
@@ -242,11 +250,11 @@ public class ImageDetailsFragment extends Fragment {
             // Request code 3 ties the crop result back to the result handler above, which reads
             // the same "EXTRA_FILE_NAME" key.
             startActivityForResult(intent, 3);
-            AppAccess.getApp(getContext()).trackEvent("Image", "Crop", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "Crop", null, null);
 
         } else if (id == R.id.action_info) {
             new ImageDetailsDialog(activity, this.imageFile).show();
-            AppAccess.getApp(getContext()).trackEvent("Image", "View", "Info", null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", "View", "Info", null);
 
         } else if (id == R.id.action_favorite) {
             String msg;
@@ -265,7 +273,7 @@ public class ImageDetailsFragment extends Fragment {
             }
             ToastUtils.show(activity, msg);
             // The event label follows the state read back, even when the toggle failed.
-            AppAccess.getApp(getContext()).trackEvent("Image", fav ? "Mark" : "Remove", "Favorite", null);
+            AppAccess.getApp(getContext()).sendEvent2("Image", fav ? "Mark" : "Remove", "Favorite", null);
         } else {
             // Unknown ids go to super; every handled id returns true.
             return super.onOptionsItemSelected(item);

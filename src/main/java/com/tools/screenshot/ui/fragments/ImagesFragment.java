@@ -185,9 +185,9 @@ public class ImagesFragment extends Fragment {
             if (adapter != null) {
                 // No activity check here, so the share call can receive a null activity if the
                 // fragment is detached.
-                ImageUtils.shareImages(getActivity(), adapter.getSelectedItems());
+                ImageUtils.shareImages(getActivity(), adapter.getSelectedUris());
             }
-            AppAccess.getApp(getContext()).trackEvent("Images", "Share", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Images", "Share", null, null);
             return true;
         } else if (id == R.id.action_sort) {
             // The dialog is created once and reused for later sorts.
@@ -199,11 +199,11 @@ public class ImagesFragment extends Fragment {
             return true;
         } else if (id == R.id.action_refresh) {
             findImages();
-            AppAccess.getApp(getContext()).trackEvent("Images", "Refresh", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Images", "Refresh", null, null);
             return true;
         } else if (id == R.id.action_delete) {
             deleteSelected();
-            AppAccess.getApp(getContext()).trackEvent("Images", "Delete", null, null);
+            AppAccess.getApp(getContext()).sendEvent2("Images", "Delete", null, null);
             return true;
         }
 
@@ -250,7 +250,7 @@ public class ImagesFragment extends Fragment {
 
     public void deleteSelected() {
         // get selected images
-        Collection<File> selectedImages = adapter.getSelectedFiles();
+        Collection<File> selectedImages = adapter.getSelected();
         if (selectedImages == null || selectedImages.isEmpty()) {
             LOG.debug("onDeleteSelected(): selected files are empty");
             return;

@@ -28,7 +28,7 @@ class RetryRequestListener implements RequestListener<File, Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        ImageDetailsFragment.LOG.debug(String.format("RetryRequestListener.onResourceReady(): model=%s isFromMem=%s isFirstRes=%s, resource=%s",
+        ImageDetailsFragment.logger.debug(String.format("RetryRequestListener.onResourceReady(): model=%s isFromMem=%s isFirstRes=%s, resource=%s",
                 model == null ? "null" : model.getAbsolutePath(),
                 isFromMemoryCache,
                 isFirstResource,
@@ -39,7 +39,7 @@ class RetryRequestListener implements RequestListener<File, Bitmap> {
 
     @Override
     public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {
-        ImageDetailsFragment.LOG.error(String.format("RetryRequestListener.onException(): e=%s", StackTraces.stackTraceToString(e)));
+        ImageDetailsFragment.logger.error(String.format("RetryRequestListener.onException(): e=%s", StackTraces.stackTraceToString(e)));
         this.retryCount++;
         // Retry loading until the limit is reached, then give up and close the screen
         if (this.retryCount < 20) {

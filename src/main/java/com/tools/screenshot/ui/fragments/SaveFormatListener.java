@@ -17,7 +17,7 @@ class SaveFormatListener implements DialogInterface.OnClickListener {
 
         // Persists whatever FormatChoiceListener last stored in owner.saveFormat; if no item was
         // tapped this dialog, the previous value is saved again.
-        Prefs.putString(owner.getContext(), "PREF_SAVE_FORMAT", owner.saveFormat);
+        Prefs.putString2(owner.getContext(), "PREF_SAVE_FORMAT", owner.saveFormat);
 
         owner.saveFormatText.setText(owner.saveFormat);
     }

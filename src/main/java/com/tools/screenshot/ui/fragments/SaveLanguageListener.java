@@ -17,7 +17,7 @@ class SaveLanguageListener implements DialogInterface.OnClickListener {
 
         // Persists the language chosen through LanguageChoiceListener, then restarts so the new
         // language takes effect.
-        Prefs.putString(owner.getContext(), "PREF_SEL_LANGUAGE", owner.language);
+        Prefs.putString2(owner.getContext(), "PREF_SEL_LANGUAGE", owner.language);
 
         owner.languageText.setText(owner.language);
 

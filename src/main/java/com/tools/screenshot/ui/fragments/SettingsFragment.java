@@ -86,7 +86,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         super.onViewCreated(view, savedInstanceState);
 
         // Sound and save-format settings are shown only when this flag marks the device as rooted.
-        boolean isRooted = Prefs.getBoolean(view.getContext(), "PREF_IS_DEV_ROOTED", false);
+        boolean isRooted = Prefs.getBoolean2(view.getContext(), "PREF_IS_DEV_ROOTED", false);
         int color = ThemeUtils.getPrimaryColor(view.getContext());
 
         ImageView autoStartIcon = (ImageView) view.findViewById(R.id.iv_auto_start);
@@ -94,7 +94,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         autoStartIcon.setImageDrawable(drawable);
 
         CheckBox autoStart = (CheckBox) view.findViewById(R.id.cb_auto_start);
-        boolean autoStartSelected = Prefs.getBoolean(view.getContext(), "PREF_AUTO_START_ON_BOOT", false);
+        boolean autoStartSelected = Prefs.getBoolean2(view.getContext(), "PREF_AUTO_START_ON_BOOT", false);
         autoStart.setChecked(autoStartSelected);
         // The listener is attached after setChecked, so the initial state does not write prefs or
         // restart the service.
@@ -137,7 +137,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         locationText.setText(imageLocation.getAbsolutePath());
 
         CheckBox sound = (CheckBox) view.findViewById(R.id.cb_sound);
-        boolean soundSelected = Prefs.getBoolean(view.getContext(), "PREF_PLAY_SOUND", Boolean.FALSE);
+        boolean soundSelected = Prefs.getBoolean2(view.getContext(), "PREF_PLAY_SOUND", Boolean.FALSE);
         sound.setChecked(soundSelected);
         sound.setOnCheckedChangeListener(this);
 
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         soundLayout.setVisibility(isRooted ? View.VISIBLE : View.GONE);
     
         CheckBox toastCheckbox = (CheckBox) view.findViewById(R.id.cb_display_message);
-        boolean toastSelected = Prefs.getBoolean(view.getContext(), "PREF_DISPLAY_TOAST", false);
+        boolean toastSelected = Prefs.getBoolean2(view.getContext(), "PREF_DISPLAY_TOAST", false);
         toastCheckbox.setChecked(toastSelected);
         toastCheckbox.setOnCheckedChangeListener(this);
 
@@ -155,7 +155,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
         CheckBox vibration = (CheckBox) view.findViewById(R.id.cb_vibration);
         // Vibration defaults to on, unlike the other switches.
-        boolean vibrate = Prefs.getBoolean(view.getContext(), "PREF_VIBRATE", true);
+        boolean vibrate = Prefs.getBoolean2(view.getContext(), "PREF_VIBRATE", true);
         vibration.setChecked(vibrate);
         vibration.setOnCheckedChangeListener(this);
 
@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
         String[] format = getResources().getStringArray(R.array.image_formats);
         
-        String savedFormat = Prefs.getString(getContext(), "PREF_SAVE_FORMAT", format[0]);
+        String savedFormat = Prefs.getString2(getContext(), "PREF_SAVE_FORMAT", format[0]);
 
         // A saved format that is no longer in the list falls back to the first entry.
         int selected = Arrays.asList(format).indexOf(savedFormat);
@@ -260,12 +260,12 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
     public static String getSaveFormat(Context context) {
         String[] format = context.getResources().getStringArray(R.array.image_formats);
-        return Prefs.getString(context, "PREF_SAVE_FORMAT", format[0]);
+        return Prefs.getString2(context, "PREF_SAVE_FORMAT", format[0]);
     
     }
 
     public static String getLanguage(Context context) {
-        return Prefs.getString(context, "PREF_SEL_LANGUAGE", getDefaultLanguage(context));
+        return Prefs.getString2(context, "PREF_SEL_LANGUAGE", getDefaultLanguage(context));
     }
 
     /**
@@ -323,8 +323,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
             flag = null;
         }
 
-        Prefs.putBoolean(getContext(), flag, isChecked);
-        AppAccess.getApp(getContext()).trackEvent("Settings", "Preference Changed", flag, isChecked ? 1L : 0L);
+        Prefs.putBoolean2(getContext(), flag, isChecked);
+        AppAccess.getApp(getContext()).sendEvent2("Settings", "Preference Changed", flag, isChecked ? 1L : 0L);
         
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -16,6 +16,6 @@ class SilentSaveListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Saves every toggle immediately, with no confirm step.
-        Prefs.putBoolean(owner.getContext(), "PREF_SAVE_SILENTLY", isChecked);
+        Prefs.putBoolean2(owner.getContext(), "PREF_SAVE_SILENTLY", isChecked);
     }
 }

@@ -25,6 +25,6 @@ class SortSelectionListener implements SortListener {
 
         // Waits 100 ms so the dialog can close before the list is reordered.
         handler.postDelayed(runnable, 100);
-        AppAccess.getApp(fragment.getContext()).trackEvent("Images", "Sort", sortOrder.toString(), null);
+        AppAccess.getApp(fragment.getContext()).sendEvent2("Images", "Sort", sortOrder.toString(), null);
     }
 }

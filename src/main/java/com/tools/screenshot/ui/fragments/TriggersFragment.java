@@ -66,7 +66,7 @@ public class TriggersFragment extends Fragment {
         saveSilent.setTypeface(Fonts.getTypeface(getContext()));
         // The stored value is applied before the listener is attached, so the initial setChecked
         // does not write it back.
-        saveSilent.setChecked(Prefs.getBoolean(getContext(), "PREF_SAVE_SILENTLY", false));
+        saveSilent.setChecked(Prefs.getBoolean2(getContext(), "PREF_SAVE_SILENTLY", false));
         saveSilent.setOnCheckedChangeListener(new SilentSaveListener(this));
 
         serviceToggle = (ServiceToggleButton) view.findViewById(R.id.btn_service_toggle);
@@ -88,7 +88,7 @@ public class TriggersFragment extends Fragment {
 
             // Defaults to true, so the root check runs on first launch and stops once a result has
             // been stored.
-            final boolean testForRoot = Prefs.getBoolean(activity, "PREF_TEST_FOR_ROOT", true);
+            final boolean testForRoot = Prefs.getBoolean2(activity, "PREF_TEST_FOR_ROOT", true);
 
             if (testForRoot) {
 
@@ -113,9 +113,9 @@ public class TriggersFragment extends Fragment {
         if (activity != null) {
             log.debug(String.format("onEventMainThread(): isRooted=%s", rootEvent.isRooted));
 
-            Prefs.putBoolean(activity, "PREF_IS_DEV_ROOTED", rootEvent.isRooted);
+            Prefs.putBoolean2(activity, "PREF_IS_DEV_ROOTED", rootEvent.isRooted);
 
-            Prefs.putBoolean(activity, "PREF_TEST_FOR_ROOT", false);
+            Prefs.putBoolean2(activity, "PREF_TEST_FOR_ROOT", false);
         }
     }
 

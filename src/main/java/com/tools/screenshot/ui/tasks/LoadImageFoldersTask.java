@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import ab.galtarex.log.BaseLogger;
 import ab.galtarex.ui.dialog.BaseTask;
 import ab.strings.StringUtils;
 
@@ -26,7 +25,7 @@ public class LoadImageFoldersTask extends BaseTask<Void, Void, Void> {
     }
 
     @Override
-    protected BaseLogger getLogger() {
+    protected ab.galtarex.logging.Logger getLogger() {
         return log;
     }
 

@@ -2,8 +2,9 @@
  * Base layout for a native ad. It stays hidden until its ad loads, then fills the title, action,
  * optional icon, cover, media and body views and an ad-choices badge that subclasses supply
  * through NativeAdBase. It then becomes visible and registers itself for interaction. Load, click
- * and error callbacks are passed on to the listener field when it is set. Subclasses set nativeAd,
- * and it must be the same object the load callback reports.
+ * and error callbacks are passed on to the listener field when it is set. setAdListener creates
+ * and loads nativeAd (not for premium users), and it must be the same object the load callback
+ * reports.
  */
 package com.tools.screenshot.ui.widgets;
 
@@ -58,7 +59,11 @@ public abstract class NativeAdBaseView extends RelativeLayout implements AdListe
 
 	@Override
 	public void setAdListener(AdListener listener) {
+		this.listener = listener;
 		if (!BillingActivity.isPremiumUser(getContext())) {
+			nativeAd = new NativeAd(getContext(), getPlacementId());
+			nativeAd.setAdListener(this);
+			nativeAd.loadAd();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.facebook.ads.AdListener;
 import com.tools.screenshot_pro.R;
 
 public class NativeAdFolderView extends NativeAdViewTriggers {
@@ -23,6 +24,13 @@ public class NativeAdFolderView extends NativeAdViewTriggers {
 
     public NativeAdFolderView(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
+    }
+
+    /**
+     * Starts loading the ad; the result reaches the given listener.
+     */
+    public void loadAd(AdListener listener) {
+        setAdListener(listener);
     }
 
     @Override

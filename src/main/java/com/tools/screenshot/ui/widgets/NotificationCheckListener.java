@@ -25,6 +25,6 @@ class NotificationCheckListener implements CompoundButton.OnCheckedChangeListene
 		ScreenshotController.restartService(owner.getContext());
 
 		// The event value is 0 when hiding and 1 when showing, the reverse of the checked flag.
-		AppAccess.getApp(owner.getContext()).trackEvent("Notification Setting", isChecked ? "Hide" : "Show", "Notification Icon", isChecked ? 0L : 1L);
+		AppAccess.getApp(owner.getContext()).sendEvent2("Notification Setting", isChecked ? "Hide" : "Show", "Notification Icon", isChecked ? 0L : 1L);
 	}
 }

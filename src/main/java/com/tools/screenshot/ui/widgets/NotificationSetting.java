@@ -37,7 +37,7 @@ public class NotificationSetting extends BaseSettingView {
 
         // Despite the variable name, this reads the hide-notification-icon flag, defaulting to
         // false.
-        boolean isWatermarkEnabled = Prefs.getBoolean(
+        boolean isWatermarkEnabled = Prefs.getBoolean2(
                 getContext(),
                 "PREF_HIDE_NOTIFICATION_ICON",
                 false
@@ -45,7 +45,7 @@ public class NotificationSetting extends BaseSettingView {
         // The state is set before the listener is attached, so restoring it does not fire a
         // change.
         checkBox.setChecked(isWatermarkEnabled);
-        checkBox.setOnCheckedChangeListener(new NotificationIconCheckedListener(this));
+        checkBox.setOnCheckedChangeListener(new NotificationCheckListener(this));
     }
     @Override
     protected void initSetting() {

@@ -55,7 +55,7 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
      * service runs still cancels it.
      */
     public static void setEnabled(Context context, boolean isEnabled) {
-        Prefs.putBoolean(
+        Prefs.putBoolean2(
                 context,
                 "PREF_IS_NOTIFICATION_SHORTCUT_ENABLED",
                 isEnabled
@@ -91,7 +91,7 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
             );
             dialog.setNegativeButton(
                     getContext().getString(R.string.dont_show_again),
-                    new DontShowAgainClickListener(this)
+                    new ShortcutDialogListener(this)
             );
             dialog.create().show();
         }
@@ -105,7 +105,7 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
         }
     }
     private boolean isDontShowInfo() {
-        return Prefs.getBoolean(
+        return Prefs.getBoolean2(
                 getContext(),
                 "PREF_DONT_SHOW_NOTIFICATION_SHORTCUT_INFO",
                 false
@@ -116,12 +116,12 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
      * True only when enabled and the service is off; either flag alone is not enough.
      */
     private static boolean isShortcutActive(Context context) {
-        boolean isEnabled = Prefs.getBoolean(
+        boolean isEnabled = Prefs.getBoolean2(
                 context,
                 "PREF_IS_NOTIFICATION_SHORTCUT_ENABLED",
                 false
         );
-        boolean isServiceEnabled = Prefs.getBoolean(
+        boolean isServiceEnabled = Prefs.getBoolean2(
                 context,
                 "PREF_SERVICE_ENABLED",
                 false
@@ -130,7 +130,7 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
     }
 
     final void markInfoShown() {
-        Prefs.putBoolean(
+        Prefs.putBoolean2(
                 getContext(),
                 "PREF_DONT_SHOW_NOTIFICATION_SHORTCUT_INFO",
                 true
@@ -182,7 +182,7 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
 
         showAddedDialog(isActive);
         AppAccess.getApp(getContext())
-                .trackEvent(
+                .sendEvent2(
                         "Notification Setting",
                         isChecked ? "Enabled" : "Disabled",
                         "ShortCut",

@@ -33,7 +33,7 @@ public class NotificationSwitch extends ToggleSwitchBase {
     }
 
     @Override
-    protected void onCheckedStateChanged(boolean isActive) {
+    protected void onSwitchChanged(boolean isActive) {
         updateVisibility();
     }
 

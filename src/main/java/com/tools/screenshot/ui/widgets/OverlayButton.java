@@ -71,7 +71,7 @@ public class OverlayButton implements GestureDetector.OnGestureListener {
 		} catch (IllegalArgumentException e) {
 			LOG.warn(String.format("updateViewTo(): failed err=%s", StackTraces.stackTraceToString(e)));
 		} catch (Throwable t) {
-			LOG.reportError(service,
+			LOG.report(service,
 					t,
 					true,
 					"updateViewTo() failed, x=%d, y=%d, err = %s",
@@ -104,7 +104,7 @@ public class OverlayButton implements GestureDetector.OnGestureListener {
 			// never attached, so later moveTo calls fail and are only logged.
 			savePosition(rootX, rootY);
 		} catch (Throwable t) {
-			LOG.reportError(service,
+			LOG.report(service,
 					t,
 					true,
 					"addViewToWindow(): failed to add view x=%d, y=%d, err=%s",

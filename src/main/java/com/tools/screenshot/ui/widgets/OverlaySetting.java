@@ -71,7 +71,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
                 float sizeDp = progress / 100f * 80;
                 setOverlaySize(sizeDp);
                 AppAccess.getApp(getContext())
-                        .trackEvent(
+                        .sendEvent2(
                                 "Overlay Button Setting",
                                 "Changed Size",
                                 "Overlay Button",
@@ -83,7 +83,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
             case R.id.sb_opacity: {
                 setOverlayOpacity(progress);
                 AppAccess.getApp(getContext())
-                        .trackEvent(
+                        .sendEvent2(
                                 "Overlay Button Setting",
                                 "Changed Opacity",
                                 "Overlay Button",
@@ -110,7 +110,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
                         alpha
                 )
         );
-        Prefs.putInt(
+        Prefs.putInt2(
                 getContext(),
                 "PREF_OVERLAY_BUTTON_OPACITY",
                 opacity
@@ -125,7 +125,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
         ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
         layoutParams.width = layoutParams.height = (int) DisplayUtils.dpToPx(sizeDp, getContext());
         mImageView.setLayoutParams(layoutParams);
-        Prefs.putInt(
+        Prefs.putInt2(
                 getContext(),
                 "PREF_OVERLAY_BUTTON_SIZE",
                 (int) sizeDp
@@ -138,7 +138,7 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
         // Binding must precede use of mOverlaySwitch and mSettings below.
         ButterKnife.bind(this, this);
 
-        mOverlaySwitch.setCustomListener(new OverlaySwitchListener(this));
+        mOverlaySwitch.setCustomListener(new OverlaySettingListener(this));
         // Settings panel visibility mirrors the switch at inflation time.
         mSettings.setVisibility(mOverlaySwitch.isChecked() ? VISIBLE : GONE);
 
@@ -148,11 +148,11 @@ public class OverlaySetting extends BaseSettingView implements SeekBar.OnSeekBar
         mImageView.setImageDrawable(overlayDrawable);
 
         // apply size
-        int size = Prefs.getInt(getContext(), "PREF_OVERLAY_BUTTON_SIZE", 48);
+        int size = Prefs.getInt2(getContext(), "PREF_OVERLAY_BUTTON_SIZE", 48);
         setOverlaySize(size);
 
         // apply opacity
-        int opacity = Prefs.getInt(getContext(), "PREF_OVERLAY_BUTTON_OPACITY", 100);
+        int opacity = Prefs.getInt2(getContext(), "PREF_OVERLAY_BUTTON_OPACITY", 100);
         setOverlayOpacity(opacity);
 
         SeekBar opacitySeekBar = (SeekBar) findViewById(R.id.sb_opacity);

@@ -51,7 +51,7 @@ public class OverlaySwitch extends ToggleSwitchBase {
      * granted.
      */
     public static boolean isOverlayEnabled(Context context) {
-        boolean isEnabled = Prefs.getBoolean(
+        boolean isEnabled = Prefs.getBoolean2(
                 context,
                 "PREF_IS_OVERLAY_ENABLED",
                 true
@@ -96,7 +96,7 @@ public class OverlaySwitch extends ToggleSwitchBase {
                 .setView(permissionView)
                 .setPositiveButton(
                         getContext().getString(R.string.give_permission),
-                        new GivePermissionClickListener(this)
+                        new OverlaySwitchDialogListener(this)
                 )
                 .setNegativeButton(
                         getContext().getString(R.string.ignore),
@@ -127,12 +127,12 @@ public class OverlaySwitch extends ToggleSwitchBase {
     }
 
     @Override
-    protected void onCheckedStateChanged(boolean isActive) {
+    protected void onSwitchChanged(boolean isActive) {
         updateVisibility();
     }
 
     @Override
-    protected boolean hasPermission() {
+    protected boolean isAvailable() {
         return hasRequiredPermission(getContext());
     }
 

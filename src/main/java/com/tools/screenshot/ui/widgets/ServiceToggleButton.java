@@ -51,7 +51,7 @@ public class ServiceToggleButton extends LinearLayout
     }
 
     public static void setServiceEnabled(Context context, boolean isEnabled) {
-        Prefs.putBoolean(
+        Prefs.putBoolean2(
                 context,
                 "PREF_SERVICE_ENABLED",
                 isEnabled
@@ -65,7 +65,7 @@ public class ServiceToggleButton extends LinearLayout
     }
 
     public static boolean isServiceEnabled(Context context) {
-        return Prefs.getBoolean(
+        return Prefs.getBoolean2(
                 context,
                 "PREF_SERVICE_ENABLED",
                 false
@@ -88,18 +88,18 @@ public class ServiceToggleButton extends LinearLayout
      * Starting requires at least one trigger; defaults are combo and notification on, shake off.
      */
     private boolean hasAnyTrigger() {
-        boolean isButtonComboEnabled = Prefs.getBoolean(
+        boolean isButtonComboEnabled = Prefs.getBoolean2(
                 getContext(),
                 "PREF_BUTTON_COMBO",
                 true
         );
         boolean isOverlayEnabled = OverlaySwitch.isOverlayEnabled(getContext());
-        boolean isNotificationEnabled = Prefs.getBoolean(
+        boolean isNotificationEnabled = Prefs.getBoolean2(
                 getContext(),
                 "PREF_IS_NOTIFICATION_ENABLED",
                 true
         );
-        boolean isShakeTriggerEnabled = Prefs.getBoolean(
+        boolean isShakeTriggerEnabled = Prefs.getBoolean2(
                 getContext(),
                 "PREF_IS_SHAKE_ENABLED",
                 false
@@ -180,7 +180,7 @@ public class ServiceToggleButton extends LinearLayout
             }
         }
 
-        boolean isDevRooted = Prefs.getBoolean(
+        boolean isDevRooted = Prefs.getBoolean2(
                 getContext(),
                 "PREF_IS_DEV_ROOTED",
                 false
@@ -189,9 +189,9 @@ public class ServiceToggleButton extends LinearLayout
         boolean shouldCheckRoot = !isEnabled && !isDevRooted;
 
         // when a root check runs, the listener applies the new state afterwards
-        RootCheckListener onRootCheckedListener = null;
+        ServiceToggleListener onRootCheckedListener = null;
         if (shouldCheckRoot) {
-            onRootCheckedListener = new RootCheckListener(this, isEnabled);
+            onRootCheckedListener = new ServiceToggleListener(this, isEnabled);
         }
 
         ScreenshotController.setServiceEnabled(
@@ -208,7 +208,7 @@ public class ServiceToggleButton extends LinearLayout
         }
 
         AppAccess.getApp(getContext())
-                .trackEvent(
+                .sendEvent2(
                         "Service Toggle Button",
                         isEnabled ? "Stop" : "Start",
                         "Service",

@@ -70,6 +70,13 @@ public abstract class ToggleSwitchBase extends SwitchCompat implements SharedPre
 		return Prefs.getBoolean2(getContext(), "PREF_IS_DEV_ROOTED", false);
 	}
 
+	/**
+	 * Root-only triggers show only while the device is known to be rooted.
+	 */
+	protected boolean shouldShow() {
+		return isDevRooted();
+	}
+
 	protected boolean isPreferenceOn() {
 		return Prefs.getBoolean2(getContext(), getPreference(), getPreferenceDefaultValue());
 	}
@@ -100,7 +107,7 @@ public abstract class ToggleSwitchBase extends SwitchCompat implements SharedPre
 		}
 
 		// The action is "Show" when checked and "Hide" when not.
-		AppAccess.getApp(getContext()).trackEvent(getCategory(), isChecked ? "Show" : "Hide", null, null);
+		AppAccess.getApp(getContext()).sendEvent2(getCategory(), isChecked ? "Show" : "Hide", null, null);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 /**
  * Implementation of permissions.
  */
-public abstract class BasePermissionActivity extends BaseActivity {
+public abstract class PermissionActivity extends BaseActivity {
 
     private int                permissionIndex;
     private PermissionHelper permissionHelper;
@@ -46,6 +46,14 @@ public abstract class BasePermissionActivity extends BaseActivity {
     public boolean requestPermission(PermissionRequest permissionRequest) {
         permissionHelper.setRequest(permissionRequest);
         return permissionHelper.requestPermission(1);
+    }
+
+    /**
+     * True if granted; otherwise asks for it (the answer comes to onPermissionGranted or
+     * onPermissionDenied) and returns false.
+     */
+    public boolean checkPermission(PermissionRequest permissionRequest) {
+        return requestPermission(permissionRequest);
     }
 
     public void showRationale(PermissionRequest permissionRequest) {

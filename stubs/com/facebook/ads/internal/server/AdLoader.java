@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * own com/facebook/ads/** files: com.facebook.ads.internal.server.AdLoader,
+ * told how an ad request ends (the first commit's NativeAdLoader implements it). Refers to the
+ * first commit's AdErrorInfo.
+ */
+package com.facebook.ads.internal.server;
+
+import com.facebook.ads.internal.AdErrorInfo;
+
+public interface AdLoader {
+
+    void onError(AdErrorInfo errorInfo);
+
+    void onResponse(AdResponse response);
+}
