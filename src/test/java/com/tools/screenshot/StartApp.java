@@ -4,20 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 /**
  * Starts the app as Android does: the manifest's Application class, then its MAIN/LAUNCHER
@@ -33,34 +24,16 @@ public class StartApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(main, 0);
-        ShadowChoreographer.setPaused(true);
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name)
                 .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, main).setup().get();
-        for (int frame = 0; frame < 120; frame++) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        Activity activity = Screens.start(type, main);
+        Screens.frames(120);
         System.out.println("Screen: " + activity.getTitle() + " (" + type.getSimpleName() + ")");
-        print(activity.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        System.out.print(Screens.texts(activity.getWindow().getDecorView()).replaceAll("(?m)^", "  "));
+        Dialog dialog = Screens.dialog();
+        if (dialog != null) {
             System.out.println("Dialog:");
-            print(dialog.getWindow().getDecorView(), "  ");
-        }
-    }
-
-    static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent);
-            }
+            System.out.print(Screens.texts(dialog.getWindow().getDecorView()).replaceAll("(?m)^", "  "));
         }
     }
 }
