@@ -5,8 +5,11 @@ import ab.galtarex.ui.AppAccess;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.control.ScreenshotController;
 import com.tools.screenshot.log.Logger;
 
@@ -48,6 +51,11 @@ public class ScreenshotNotificationRequestActivity extends Activity {
         File file = ScreenshotController.newImageFile(this);
         try {
             ScreenshotController.captureScreen2(file.getAbsolutePath());
+            // screencap writes PNG whatever the name: a file named for another format is re-encoded.
+            Bitmap.CompressFormat format = ScreenshotController.getImageFormat(this);
+            if (format != Bitmap.CompressFormat.PNG) {
+                ImageUtils.saveBitmap(this, BitmapFactory.decodeFile(file.getAbsolutePath()), file, format);
+            }
             // Called with this activity, so the details screen it may open needs no new task.
             ScreenshotController.onScreenshotTaken(this, file);
         } catch (Throwable t) {

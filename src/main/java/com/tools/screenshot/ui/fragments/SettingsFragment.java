@@ -194,9 +194,6 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     //------------------------------------------------------------------------//
 
     final void chooseSaveFormat() {
-        // Cleared so that only a choice made in this dialog counts as the new format.
-        saveFormat = "";
-
         String[] format = getResources().getStringArray(R.array.image_formats);
         
         String savedFormat = Prefs.getString2(getContext(), "PREF_SAVE_FORMAT", format[0]);
@@ -206,6 +203,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         if (selected < 0) {
             selected = 0;
         }
+        // Starts at the shown choice, so OK with no item tapped keeps it.
+        saveFormat = format[selected];
         Dialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.save_as)
                 .setSingleChoiceItems(format, selected, new FormatChoiceListener(this, format))
@@ -227,6 +226,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         if (selected < 0) {
             selected = 0;
         }
+        language = languages[selected];
         Dialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.select)
                 .setSingleChoiceItems(languages, selected, new LanguageChoiceListener(this, languages))
