@@ -7,7 +7,7 @@ package com.tools.screenshot.ui.activities;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.tools.screenshot.ui.fragments.ImageDetailsFragment;
 
@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class ImageDetailsPagerAdapter extends FragmentPagerAdapter {
+class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
     final ImageDetailsActivity activity;
     private List<File> files;
 
