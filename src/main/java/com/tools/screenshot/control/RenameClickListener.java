@@ -55,7 +55,8 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
         File newFile = new File(pathWithoutFileName,
                 newContent + fileName.substring(index));
 
-        boolean successful = file.renameTo(newFile);
+        // renameTo replaces a file of that name, so a name in use is refused
+        boolean successful = !newFile.exists() && file.renameTo(newFile);
 
         String failedToRenameText = context.getString(R.string.failed_to_rename);
 

@@ -4,6 +4,8 @@
  */
 package com.tools.screenshot.ui.fragments;
 
+import ab.galtarex.ui.media.FileScanner;
+
 import android.widget.Toast;
 
 import com.tools.screenshot.control.FileOperationCallback;
@@ -32,6 +34,8 @@ class RenameCallback implements FileOperationCallback {
         // gets a -1 result.
         if (success) {
             this.fragment.reloadFileAsync();
+            // the old path's row goes (above); the new path gets its own
+            new FileScanner(this.activity).scan(file);
             Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), 0).show();
             if (this.activity instanceof ImageDetailsActivity) {
                 ((ImageDetailsActivity) this.activity).replaceImage(this.fragment.imageFile, file);
