@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +38,22 @@ public final class Screens {
         for (int frame = 0; frame < count; frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Runs the main looper a frame at a time, letting background threads work, until done says so (at most 20 s). */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; !done.getAsBoolean(); wait += 5) {
+            if (wait > 20000) {
+                throw new AssertionError("timed out");
+            }
+            frames(1);
+            Thread.sleep(5);
+        }
+    }
+
+    /** Drops the default event bus, which outlives a test's screens: call after each test that starts one. */
+    public static void newBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** The latest dialog, or null when none is showing. */
