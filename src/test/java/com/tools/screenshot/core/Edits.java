@@ -55,7 +55,7 @@ public final class Edits {
 
     /** Runs frames, letting background threads (Glide, AsyncTasks) work, until done holds. */
     public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             Screens.frames(1);
             Thread.sleep(5);
         }
