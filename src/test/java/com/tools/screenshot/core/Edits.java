@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -97,7 +97,7 @@ public final class Edits {
         if (pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
             return null;
         }
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
                 .getArguments().getString("EXTRA_IMAGE_PATH");
     }
 

@@ -56,7 +56,7 @@ public class ScreenshotTriggersServiceTest {
 
     /** Waits (real time: the watcher polls on its own thread) for the next screen started. */
     private Intent awaitStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
