@@ -3,9 +3,9 @@ package com.tools.screenshot;
 import org.junit.rules.ExternalResource;
 
 /**
- * The media store of the phones the app targets (SDK 23): a row may name its file (_data).
- * Robolectric's fake media provider refuses that as SDK 29+ does for new apps; as a @ClassRule
- * this leaves it out, so the store records the app's inserts and deletes (ShadowContentResolver).
+ * As a @ClassRule: the media store of the app's target SDK 23, where a row may name its file
+ * (_data). Robolectric's fake provider refuses that (SDK 29+ rule); without it the store records
+ * the inserts and deletes (ShadowContentResolver).
  */
 public class LegacyMediaStore extends ExternalResource {
 

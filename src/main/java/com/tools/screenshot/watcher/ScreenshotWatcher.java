@@ -156,12 +156,13 @@ public class ScreenshotWatcher implements FileFilter, Runnable
             for (File f : e.getValue()) {
                 long lastModified = f.lastModified();
 
-                // Only the newest files advance the stored timestamp, but with unsorted listings
-                // maxFile is the last file that raised the timestamp in iteration order. Example:
-                // times 5, 9, 7 against 0 give 5, then 9; 7 is skipped, so maxFile is the file at
-                // 9.
+                // Only the newest files advance the stored timestamp; maxFile is the newest of all
+                // the directories. Example: times 5, 9, 7 against 0 give 5, then 9; 7 is skipped,
+                // so maxFile is the file at 9.
                 if (lastModified > dirTimestamps.get(e.getKey())) {
-                    maxFile = f;
+                    if (maxFile == null || lastModified > maxFile.lastModified()) {
+                        maxFile = f;
+                    }
 
                     // update timestamp
                     dirTimestamps.put(e.getKey(), lastModified);

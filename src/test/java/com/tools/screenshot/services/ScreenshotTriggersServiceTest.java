@@ -75,6 +75,8 @@ public class ScreenshotTriggersServiceTest {
                 Robolectric.buildService(ScreenshotTriggersService.class).create();
         try {
             File saveFolder = ScreenshotController.getImageLocation(app);
+            // Robolectric keeps the public folders apart from the storage root; the service
+            // watches both, as on a phone
             File first = screenshot(new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM), "Screenshots/first.png"), 1000);
             Intent details = awaitStartedActivity();

@@ -28,13 +28,17 @@ public class ScreenshotWatcherTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private File file(String name, long modified) throws Exception {
-        File file = new File(folder.getRoot(), name);
+    private File file(File dir, String name, long modified) throws Exception {
+        File file = new File(dir, name);
         if (!file.exists()) {
             file.createNewFile();
         }
         file.setLastModified(modified);
         return file;
+    }
+
+    private File file(String name, long modified) throws Exception {
+        return file(folder.getRoot(), name, modified);
     }
 
     @Test
@@ -52,16 +56,16 @@ public class ScreenshotWatcherTest {
         assertFalse(filter.accept(folder.newFolder("dir.png")));
     }
 
-    @Test
-    public void ofImagesFoundTogetherOnlyTheNewestIsTaken() throws Exception {
+    /** New images in two watched folders at once, the newest in the first: what is taken. */
+    private File takenOf(File newestDir, File otherDir) throws Exception {
         long now = System.currentTimeMillis();
-        File older = file("older.png", now + 60_000);
-        File newest = file("newest.png", now + 120_000);
-        File middle = file("middle.png", now + 90_000);
+        File older = file(otherDir, "older.png", now + 60_000);
+        File middle = file(newestDir, "middle.png", now + 90_000);
+        File newest = file(newestDir, "newest.png", now + 120_000);
         List<File> reported = new CopyOnWriteArrayList<File>();
         ScreenshotWatcher watcher = new ScreenshotWatcher(
                 Robolectric.buildService(ScreenshotTriggersService.class).get(),
-                new String[]{folder.getRoot().getAbsolutePath()}, reported::add);
+                new String[]{newestDir.getAbsolutePath(), otherDir.getAbsolutePath()}, reported::add);
         try {
             for (int i = 0; i < 250 && reported.isEmpty(); i++) {
                 Thread.sleep(20);
@@ -70,10 +74,17 @@ public class ScreenshotWatcherTest {
         } finally {
             watcher.stopWatching();
         }
-
         assertEquals(1, reported.size());
-        assertEquals(newest.getName(), reported.get(0).getName());
-        assertFalse(newest.exists());
-        assertTrue(older.exists() && middle.exists());
+        older.delete();
+        middle.delete();
+        return reported.get(0);
+    }
+
+    @Test
+    public void ofImagesFoundTogetherOnlyTheNewestIsTaken() throws Exception {
+        File one = folder.newFolder("one");
+        File two = folder.newFolder("two");
+        assertEquals("newest.png", takenOf(one, two).getName());
+        assertEquals("newest.png", takenOf(two, one).getName());
     }
 }

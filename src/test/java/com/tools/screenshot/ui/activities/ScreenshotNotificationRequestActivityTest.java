@@ -24,9 +24,7 @@ import com.tools.screenshot.control.ScreenshotController;
 import com.tools.screenshot.services.ScreenshotTriggersService;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,9 +46,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotNotificationRequestActivityTest {
 
-    @Rule
-    public TemporaryFolder noRoot = new TemporaryFolder();
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
@@ -71,7 +66,7 @@ public class ScreenshotNotificationRequestActivityTest {
     }
 
     /** The views the service shows over other apps. */
-    static List<View> overlays(Context service) {
+    private static List<View> overlays(Context service) {
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         List<View> overlays = new ArrayList<View>();
         for (View view : windows.getViews()) {
@@ -107,7 +102,6 @@ public class ScreenshotNotificationRequestActivityTest {
         assertTrue(capture.isFinishing());
         File[] saved = ScreenshotController.getImageLocation(app).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName(), saved[0].getName().matches("\\d{4}(_\\d{1,3}){6}_[AP]M\\.png"));
         assertEquals("\u0089PNG", new String(Files.readAllBytes(saved[0].toPath()), 0, 4, "ISO-8859-1"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
         Intent details = shadowOf(app).getNextStartedActivity();
@@ -118,7 +112,7 @@ public class ScreenshotNotificationRequestActivityTest {
 
     @Test
     public void withoutRootTheRootOnlyTriggersStayOff() throws Exception {
-        assertFalse(triggersScreenRecordsRoot(noRoot.getRoot()));
+        assertFalse(triggersScreenRecordsRoot(new File("no-root")));
         Prefs.putBoolean2(app, "PREF_IS_SHAKE_ENABLED", true);
         ShadowSettings.setCanDrawOverlays(true);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);

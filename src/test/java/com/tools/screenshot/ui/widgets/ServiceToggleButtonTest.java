@@ -20,10 +20,7 @@ import com.tools.screenshot.ui.activities.HomeActivity;
 import com.tools.screenshot_pro.R;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(shadows = ShadowWidgetHost.class)
 public class ServiceToggleButtonTest {
 
-    @Rule
-    public TemporaryFolder noRoot = new TemporaryFolder();
-
-    @Before
-    public void phoneWithoutRoot() {
-        System.setProperty("rootshell.bin.dir", noRoot.getRoot().getAbsolutePath());
-    }
-
     @After
     public void clearRoot() {
         System.clearProperty("rootshell.bin.dir");
@@ -51,6 +40,7 @@ public class ServiceToggleButtonTest {
 
     @Test
     public void startAsksForStorageThenRunsTheServiceAndStopUndoesIt() {
+        System.setProperty("rootshell.bin.dir", "no-root");
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = Screens.start(HomeActivity.class, new Intent(app, HomeActivity.class));
         Button toggle = (Button) home.findViewById(R.id.btn_start_stop);

@@ -1,8 +1,8 @@
 package com.tools.screenshot.ui.widgets;
 
-import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.tools.screenshot.Screens;
@@ -26,9 +26,13 @@ public class ShadowWidgetHost extends ShadowAppWidgetManager {
         shown = views;
     }
 
-    /** The widget's texts as the home screen would show them ("" before any update). */
+    /** The widget as the home screen shows it after the last update. */
+    public static View view() {
+        return shown.apply(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** The widget's texts as the home screen shows them. */
     public static String texts() {
-        Application app = RuntimeEnvironment.getApplication();
-        return shown == null ? "" : Screens.texts(shown.apply(app, null));
+        return Screens.texts(view());
     }
 }
