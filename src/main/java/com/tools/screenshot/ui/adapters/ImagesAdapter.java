@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.RequestManager;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
@@ -73,6 +74,7 @@ public class ImagesAdapter extends SelectableAdapter {
             requestManager
                     .load(file)
                     .centerCrop()
+                    .signature(new StringSignature(String.valueOf(file.lastModified())))
                     .into(itemHolder.imageView);
         }
         // The tag is the only link from a clicked view back to its file. Both handleImageClick and

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.CropImageView.CropMode;
 import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
@@ -87,6 +88,7 @@ public class CropFragment extends Fragment {
                 .load(imageFile) //
                 .asBitmap() //
                 .fitCenter() //
+                .signature(new StringSignature(String.valueOf(imageFile.lastModified()))) //
                 .into(cropView);
     }
 

@@ -27,6 +27,7 @@ import com.android.graphics.CanvasMode;
 import com.android.graphics.CanvasView;
 import com.android.graphics.Drawer;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.log.Logger;
@@ -95,6 +96,7 @@ public class DrawFragment extends Fragment {
                     .load(file)
                     .asBitmap()
                     .fitCenter()
+                    .signature(new StringSignature(String.valueOf(file.lastModified())))
                     .into(new BitmapLoadTarget(this, activity, width, height, activity));
         }
     }

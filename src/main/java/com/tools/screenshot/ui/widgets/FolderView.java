@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.tasks.DeleteFilesTask;
@@ -101,7 +102,8 @@ public class FolderView extends CardView implements View.OnClickListener {
         if (!(files == null || files.isEmpty())) {
             Iterator<File> iterator = files.iterator();
             if (iterator.hasNext()) {
-                Glide.with(getContext()).load(iterator.next()).asBitmap().into(this.coverView);
+                File cover = iterator.next();
+                Glide.with(getContext()).load(cover).asBitmap().signature(new StringSignature(String.valueOf(cover.lastModified()))).into(this.coverView);
             }
         }
         this.titleView.setText(folder.getKey().getName());

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.isseiaoki.simplecropview.CropImageView;
@@ -133,8 +134,13 @@ public class CropActivityTest {
     }
 
     @Test
-    public void guideModeRotateAndOverwrite() throws Exception {
-        open();
+    public void guideModeRotateAndOverwriteAndTheDetailsScreenShowsTheSavedPicture() throws Exception {
+        source = Edits.image("shot.png", 400, 300, Color.RED);
+        ImageDetailsActivity details = Edits.details(source);
+        ImageView page = (ImageView) details.findViewById(R.id.iv_screenshot);
+        Edits.until(() -> page.getDrawable() instanceof BitmapDrawable);
+        shadowOf(details).clickMenuItem(R.id.action_crop);
+        loaded(Edits.next(details, CropActivity.class));
         shadowOf(activity).clickMenuItem(R.id.action_grid_lines);
         assertEquals(Arrays.asList("Show always", "Show on touch", "Do not show"), labels());
         assertEquals(0, list().getCheckedItemPosition());
@@ -148,5 +154,10 @@ public class CropActivityTest {
         Bitmap image = Edits.decode(source);
         assertEquals(height, image.getWidth());
         assertEquals(width, image.getHeight());
+        Edits.until(() -> {
+            Object there = ((ImageView) details.findViewById(R.id.iv_screenshot)).getDrawable();
+            return there instanceof BitmapDrawable
+                    && ((BitmapDrawable) there).getBitmap().getWidth() < ((BitmapDrawable) there).getBitmap().getHeight();
+        });
     }
 }
