@@ -102,7 +102,7 @@ public class BannerAd extends AdListener implements Handler.Callback {
   @Override
   public boolean handleMessage(Message message) {
     // Loads only while the static debug flag is set; otherwise the delayed message does nothing.
-    if (BaseApplication.isDebugEnabled()) {
+    if (adView != null && BaseApplication.isDebugEnabled()) {
       adView.loadAd(adRequest);
     }
     return false;
@@ -119,6 +119,10 @@ public class BannerAd extends AdListener implements Handler.Callback {
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
+    if (adView == null) {
+      // a view discarded by getAdView while its ad was loading
+      return;
+    }
     // Made visible before attaching so the view shows as soon as it is in the container.
     adView.setVisibility(View.VISIBLE);
     attachToContainer();

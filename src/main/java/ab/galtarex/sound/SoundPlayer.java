@@ -13,8 +13,13 @@ public class SoundPlayer {
         MediaPlayer mp = MediaPlayer.create(context, id);
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setLooping(false);
-        // The player is never released here, so each call leaves one player behind until it is
-        // collected.
+        // Each player is released once its sound has played.
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 }

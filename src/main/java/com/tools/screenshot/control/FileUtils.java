@@ -197,8 +197,11 @@ public class FileUtils {
         // Set current filename as content, without the extension.
         String fileName = file.getName();
         // indexOf finds the first dot, so for "a.b.png" the editable part is "a" and ".b.png" is
-        // kept. With no dot, index is -1 and substring throws.
+        // kept. With no dot, the whole name is editable.
         int index = fileName.indexOf('.');
+        if (index < 0) {
+            index = fileName.length();
+        }
 
         String nameWithoutExt = fileName.substring(0, index);
         input.setText(nameWithoutExt);

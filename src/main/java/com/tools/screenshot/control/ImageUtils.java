@@ -110,12 +110,12 @@ public class ImageUtils {
 
             } catch (IOException e) {
 
-                // Check write permission and report
-                if (imageFile.canWrite() == false) {
-                    showWritePermissionNotification(context);
-
-                } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) == false) {
+                // Check the card is mounted, then write permission, and report
+                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) == false) {
                     showMediaNotMountedNotification(context);
+
+                } else if (imageFile.canWrite() == false) {
+                    showWritePermissionNotification(context);
 
                 }
 
@@ -242,12 +242,8 @@ public class ImageUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
 
-        // Builds the URI by joining strings, while the other methods use Uri.fromFile.
-        String imageFilePathUri = "file://"
-                + imageFile.getAbsolutePath();
-
         intent.putExtra(Intent.EXTRA_STREAM,
-                Uri.parse(imageFilePathUri));
+                Uri.fromFile(imageFile));
 
         try {
             act.startActivityForResult(Intent.createChooser(intent, null),

@@ -241,9 +241,10 @@ public class ImageDatabase extends SQLiteOpenHelper
             AppAccess.getApp(context).sendException2(String.format("toggleFavoriteStatus failed, err=%s", e.getMessage()), true);
         }
         finally {
-            // The handle is closed without a null check; if getWritableDatabase throws, db is
-            // still null here.
-            db.close();
+            // db is still null here if getWritableDatabase threw.
+            if (db != null) {
+                db.close();
+            }
         }
 
         return failed;

@@ -108,7 +108,7 @@ public class ImageDetailsActivity extends PermissionActivity {
     private File getCurrentImageFile() {
         File result = (images == null || images.isEmpty()) ? file : images.get
                 (viewPager.getCurrentItem());
-        log.debug(String.format("getCurrentImageFile(): result=%s", result.getAbsolutePath()));
+        log.debug(String.format("getCurrentImageFile(): result=%s", result == null ? "null" : result.getAbsolutePath()));
         return result;
     }
 
@@ -319,14 +319,14 @@ public class ImageDetailsActivity extends PermissionActivity {
     final void openFilters() {
         Intent intent = new Intent(this, GpuImageFiltersActivity.class);
         File file = getCurrentImageFile();
-        intent.putExtra(EXTRA_FILE_NAME, file.getAbsolutePath());
+        intent.putExtra(EXTRA_FILE_NAME, file == null ? null : file.getAbsolutePath());
         startActivity(intent);
     }
 
     final void openCanvas() {
         Intent intent = new Intent(this, CanvasActivity.class);
         File file = getCurrentImageFile();
-        intent.putExtra(EXTRA_FILE_NAME, file.getAbsolutePath());
+        intent.putExtra(EXTRA_FILE_NAME, file == null ? null : file.getAbsolutePath());
         startActivity(intent);
     }
 
@@ -358,8 +358,11 @@ public class ImageDetailsActivity extends PermissionActivity {
     }
 
     final void share() {
-        // request code 3 is handled in onActivityResult()
-        ImageUtils.editImage(this, getCurrentImageFile(), 3);
+        // request code 3 is handled in onActivityResult(); with no file there is nothing to share
+        File file = getCurrentImageFile();
+        if (file != null) {
+            ImageUtils.editImage(this, file, 3);
+        }
     }
     /////////////////////////////////////////////////////////////////////////////////////////
     //////////////////////////// Activity Overrides ////////////////////////////////

@@ -135,11 +135,11 @@ public class FoldersAdapter extends SelectableAdapter implements AdListener {
     public void deselect(File file) {
         int position = 0;
         // Breaking right after the removal stops the key-set iteration from going on over the
-        // changed map. The position counter gives the folder's index for the removal notice.
+        // changed map. The position counter gives the folder's index; past the ad row its row is one more.
         for (File key : folders.keySet()) {
             if (key.equals(file)) {
                 folders.remove(key);
-                notifyItemRemoved(position);
+                notifyItemRemoved(adLoaded && position >= 2 ? position + 1 : position);
                 break;
             }
             else {

@@ -24,8 +24,12 @@ public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChange
 
 	ColorPickerListener listener;
 
-	protected ColorPickerDialog() {
-		super(null);
+	protected ColorPickerDialog(Context context, ColorPickerListener listener, int initialColor, int brushSize) {
+		super(context);
+		this.context = context;
+		this.listener = listener;
+		this.initialColor = initialColor;
+		this.brushSize = brushSize;
 	}
 
 	@Override

@@ -41,6 +41,7 @@ import com.tools.screenshot.ui.dialogs.ImageDetailsDialog;
 import com.tools.screenshot_pro.R;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageDetailsFragment extends Fragment {
@@ -64,7 +65,10 @@ public class ImageDetailsFragment extends Fragment {
     final void reloadFileAsync() {
         android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            Executors.newSingleThreadExecutor().execute(new FileOpenRunnable(this, activity));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new FileOpenRunnable(this, activity));
+            // its worker ends once the task is done
+            executor.shutdown();
         }
     }
 

@@ -73,11 +73,11 @@ public class FolderView extends CardView implements View.OnClickListener {
     }
 
     public FolderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     public FolderView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -66,10 +66,10 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
 
     private void init() {
         setText(R.string.quick_capture);
-        // The listener is set before setChecked, so the initial state also runs onCheckedChanged,
-        // which writes the preference and may show the dialog.
-        setOnCheckedChangeListener(this);
+        // The listener is set after setChecked, so showing the stored state writes nothing and
+        // shows no dialog; only the user's ticks run onCheckedChanged.
         setChecked(isShortcutActive(getContext()));
+        setOnCheckedChangeListener(this);
         updateNotification(getContext(), isShortcutActive(getContext()));
     }
 

@@ -148,7 +148,8 @@ public class OverlayButton implements GestureDetector.OnGestureListener {
 
 	public void removeButton() {
 		WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-		if (windowManager != null) {
+		// A view that was never added, or was removed already, has no parent.
+		if (windowManager != null && buttonView.getParent() != null) {
 			windowManager.removeView(buttonView);
 		}
 	}

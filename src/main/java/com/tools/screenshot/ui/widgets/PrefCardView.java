@@ -27,12 +27,12 @@ public abstract class PrefCardView extends CardView implements SharedPreferences
 	}
 
 	public PrefCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs);
+		super(context, attrs, defStyleAttr);
 		refresh();
 	}
 
 	public PrefCardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		super(context, attrs);
+		super(context, attrs, defStyleAttr);
 		refresh();
 	}
 

@@ -113,6 +113,14 @@ public class ServiceToggleButton extends LinearLayout
     private void placeholder() {
     }
 
+    /**
+     * The client's listener is told after each applied state, not on the button's click.
+     */
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        clickListener = l;
+    }
+
     private void updateButton(boolean isEnabled) {
         int color = isEnabled
                 ? ThemeUtils.getAccentColor(getContext())

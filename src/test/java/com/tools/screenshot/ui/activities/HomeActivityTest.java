@@ -50,6 +50,7 @@ public class HomeActivityTest {
     @Test
     public void homeShowsToolbarDrawerAndTriggers() {
         long before = System.currentTimeMillis();
+        Prefs.putBoolean2(RuntimeEnvironment.getApplication(), "PREF_IS_NOTIFICATION_SHORTCUT_ENABLED", true);
         HomeActivity activity = start();
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -71,6 +72,9 @@ public class HomeActivityTest {
 
         // first run: the rating prompt is only scheduled, ten days ahead
         assertEquals(null, ratingDialog());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) { // the quick-capture box, ticked before, tells nothing anew
+            assertFalse(Screens.texts(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.added_shortcut)));
+        }
         long showAfter = Prefs.getLong2(activity, "PREF_SHOW_AFTER", 0L);
         assertTrue(showAfter >= before + TimeUnit.DAYS.toMillis(10));
 

@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -124,6 +125,10 @@ public class ImageDetailsActivityTest {
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         menu(R.id.action_favorite);
         assertFalse(new ImageDatabase(app).isFavorite(oldest));
+        File db = app.getDatabasePath("Images.db"); // a database that cannot be opened
+        assertTrue(db.delete() && db.mkdir());
+        menu(R.id.action_favorite);
+        assertEquals("Failed to change favorites", ShadowToast.getTextOfLatestToast());
 
         menu(R.id.action_gallery);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
@@ -217,6 +222,18 @@ public class ImageDetailsActivityTest {
 
         Uri row = MediaStoreStandIn.add(middle);
         start(new Intent(Intent.ACTION_VIEW).setDataAndType(row, "image/png"), 3, 1);
+    }
+
+    @Test
+    public void editsChosenOnAViewWithoutAFileOrImagesGetNoPath() {
+        assertTrue(newest.delete() && middle.delete() && oldest.delete());
+        activity = Robolectric.buildActivity(ImageDetailsActivity.class,
+                ImageDetailsActivity.createIntent(app, 0, null, null)).setup().get();
+        activity.findViewById(R.id.action).performClick();
+        ((AlertDialog) Screens.dialog()).getListView().performItemClick(null, 0, 0);
+        Intent filters = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GpuImageFiltersActivity.class.getName(), filters.getComponent().getClassName());
+        assertNull(filters.getStringExtra("EXTRA_FILE_NAME"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotNotificationRequestActivityTest {
@@ -87,6 +88,8 @@ public class ScreenshotNotificationRequestActivityTest {
             sounds.add(source);
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ServiceController<ScreenshotTriggersService> service =
                 Robolectric.buildService(ScreenshotTriggersService.class).create();
         Notification running = shadowOf(service.get()).getLastForegroundNotification();
@@ -108,6 +111,8 @@ public class ScreenshotNotificationRequestActivityTest {
         assertEquals(ImageDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), details.getStringExtra("EXTRA_FILE_NAME"));
         assertEquals(1, sounds.size());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the 100 ms click plays out
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -152,6 +157,13 @@ public class ScreenshotNotificationRequestActivityTest {
             Intent capture = shadowOf(app).getNextStartedActivity();
             assertEquals(ScreenshotNotificationRequestActivity.class.getName(), capture.getComponent().getClassName());
             assertEquals("Overlay Button", capture.getStringExtra("EXTRA_SOURCE"));
+
+            Prefs.putBoolean2(app, "PREF_IS_OVERLAY_ENABLED", false); // the triggers restart without it
+            service.startCommand(0, 2);
+            assertTrue(overlays(service.get()).isEmpty());
+            Prefs.putBoolean2(app, "PREF_IS_OVERLAY_ENABLED", true);
+            service.startCommand(0, 3);
+            assertEquals(1, overlays(service.get()).size());
         } finally {
             service.destroy();
         }
