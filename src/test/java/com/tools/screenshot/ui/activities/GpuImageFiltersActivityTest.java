@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Without OpenGL the job runs up to the render: see the end of the first test. */
+/** Without OpenGL the test runs up to the render: see the end of the first test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GpuImageFiltersActivityTest {
@@ -110,7 +110,7 @@ public class GpuImageFiltersActivityTest {
         assertTrue(list.isItemChecked(0) && list.isItemChecked(1));
         Edits.press(DialogInterface.BUTTON_NEUTRAL);
         // Saving would call imageView.capture(): it waits for the GL thread's next frame, which
-        // never comes without OpenGL, so the job stops at the save item.
+        // never comes without OpenGL, so the test stops at the save item.
         assertTrue(toolbar().getMenu().findItem(R.id.action_save).isVisible());
     }
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import app.galtarex.Colors;
 import app.galtarex.Ids;
 
-/** J18 (rate the app) and J19 (the drawer's links and dialogs), run from the home screen. */
+/** Rating the app, and the drawer's links and dialogs, run from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
 
