@@ -1,6 +1,6 @@
 /*
  * Click handler for the filter screen's action button. It calls
- * GpuImageFiltersActivity.cancelFilters, which shows the filter picker.
+ * GpuImageFiltersActivity.showFilterPicker, which shows the filter picker.
  */
 package com.tools.screenshot.ui.activities;
 
@@ -15,6 +15,6 @@ class GpuFiltersListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.cancelFilters();
+        activity.showFilterPicker();
     }
 }

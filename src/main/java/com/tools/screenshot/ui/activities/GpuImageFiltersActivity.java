@@ -72,10 +72,10 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     }
 
     /**
-     * Applying filters only unchecks the last picked filter in the fragment; fragment lookup
+     * Undo only unchecks the last picked filter in the fragment; fragment lookup
      * failures are just logged.
      */
-    final void applyFilters() {
+    final void undoLastFilter() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment == null
                 || !(fragment instanceof GpuImageFiltersFragment)) {
@@ -85,7 +85,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
         }
     }
 
-    final void cancelFilters() {
+    final void showFilterPicker() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment == null
                 || !(fragment instanceof GpuImageFiltersFragment)) {

@@ -1,5 +1,5 @@
 /*
- * Undo action of the "filters applied" snackbar. It calls GpuImageFiltersActivity.applyFilters,
+ * Undo action of the "filters applied" snackbar. It calls GpuImageFiltersActivity.undoLastFilter,
  * which unchecks the filter picked last.
  */
 package com.tools.screenshot.ui.activities;
@@ -15,6 +15,6 @@ class GpuUndoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.applyFilters();
+        activity.undoLastFilter();
     }
 }
