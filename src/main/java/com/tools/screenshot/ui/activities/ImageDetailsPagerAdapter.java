@@ -30,7 +30,7 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE, so pages are recreated when the data changes
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
