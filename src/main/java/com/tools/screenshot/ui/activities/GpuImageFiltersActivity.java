@@ -153,9 +153,8 @@ public class GpuImageFiltersActivity extends PermissionActivity {
     public void onFilterApplied(GPUImageFilter filter) {
         updateTitle(filter);
 
-        // Duration 0 is Snackbar.LENGTH_SHORT; the undo action lets the user reverse the filter
-        // just applied.
-        Snackbar.make(findViewById(R.id.parent_action), getString(R.string.filters_applied), 0)
+        // The undo action lets the user reverse the filter just applied.
+        Snackbar.make(findViewById(R.id.parent_action), getString(R.string.filters_applied), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.undo), new GpuUndoListener(this))
                 .show();
     }
