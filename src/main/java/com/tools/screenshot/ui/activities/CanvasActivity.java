@@ -7,7 +7,6 @@ import ab.galtarex.ui.ThemeUtils;
 import ab.galtarex.ui.ToastUtils;
 import ab.strings.StringUtils;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -93,7 +92,7 @@ public class CanvasActivity extends PermissionActivity {
                         .colorRes(R.color.white)
         );
         toolbar.setTitle(getString(R.string.draw));
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         setSupportActionBar(toolbar);
     }
 

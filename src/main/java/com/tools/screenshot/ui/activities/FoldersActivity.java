@@ -5,7 +5,6 @@ import ab.galtarex.ui.activities.PermissionActivity;
 import ab.galtarex.ui.permissions.PermissionRequest;
 import ab.galtarex.ui.ThemeUtils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -70,7 +69,7 @@ public class FoldersActivity extends PermissionActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setLogo(new IconDrawable(this, MaterialIcons.md_folder).colorRes(R.color
                 .white));
         toolbar.setTitle(R.string.all_images);
@@ -90,7 +89,7 @@ public class FoldersActivity extends PermissionActivity {
                 if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                     // This activity is NOT part of this app's task, so create a new task
                     // when navigating up, with a synthesized back stack.
-                    TaskStackBuilder.create((Context) this)
+                    TaskStackBuilder.create(this)
                             .addNextIntentWithParentStack(upIntent)
                             .startActivities();
                 } else {

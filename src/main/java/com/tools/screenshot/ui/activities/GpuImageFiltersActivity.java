@@ -6,7 +6,6 @@ import ab.galtarex.ui.ThemeUtils;
 import ab.galtarex.ui.ToastUtils;
 import ab.strings.StringUtils;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
@@ -104,7 +103,7 @@ public class GpuImageFiltersActivity extends PermissionActivity {
                 ).colorRes(R.color.white)
         );
         toolbar.setTitle(getString(R.string.filters_applied));
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         setSupportActionBar(toolbar);
     }
 

@@ -16,7 +16,6 @@ import ab.galtarex.ui.ThemeUtils;
 import ab.galtarex.ui.ToastUtils;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -275,7 +274,7 @@ public class HomeActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.trigger_methods);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -285,7 +285,7 @@ public class ImageDetailsActivity extends PermissionActivity {
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         setSupportActionBar(toolbar);
     }
 

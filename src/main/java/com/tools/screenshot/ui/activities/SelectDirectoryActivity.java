@@ -3,7 +3,6 @@ package com.tools.screenshot.ui.activities;
 import ab.galtarex.ui.activities.BaseActivity;
 import ab.galtarex.ui.ThemeUtils;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
@@ -37,7 +36,7 @@ public class SelectDirectoryActivity extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setTitle(R.string.select);
         setSupportActionBar(toolbar);
     }

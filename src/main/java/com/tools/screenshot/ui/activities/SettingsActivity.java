@@ -4,7 +4,6 @@ import ab.galtarex.ads.BannerAd;
 import ab.galtarex.ui.activities.BaseActivity;
 import ab.galtarex.ui.ThemeUtils;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
@@ -41,7 +40,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setTitle(R.string.settings);
         setSupportActionBar(toolbar);
     }
