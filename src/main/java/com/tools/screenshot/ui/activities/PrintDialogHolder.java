@@ -19,8 +19,8 @@ final class PrintDialogHolder {
 
     final PrintDialogActivity activity;
 
-    PrintDialogHolder(PrintDialogActivity mainActivity) {
-        this.activity = mainActivity;
+    PrintDialogHolder(PrintDialogActivity activity) {
+        this.activity = activity;
     }
 
     @JavascriptInterface
