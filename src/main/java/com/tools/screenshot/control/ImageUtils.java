@@ -184,7 +184,7 @@ public class ImageUtils {
      * arguments and are not spliced into the SQL. An empty or null collection returns before any
      * query is made.
      */
-    public static void deleteFromCache2(Context context, Collection<File> files) {
+    public static void deleteFromCache(Context context, Collection<File> files) {
 
         if (files == null || files.isEmpty()) {
             return;

@@ -140,7 +140,7 @@ public class ScreenshotController {
 
         new FileScanner(context).scan(screenshot);
 
-        applySettings2(context, screenshot, null);
+        applySettings(context, screenshot, null);
 
         playClickSound(context);
 
@@ -152,7 +152,7 @@ public class ScreenshotController {
     /**
      * Applies settings after capturing screenshot
      */
-    public static void applySettings2(final Context context, final File screenshot,
+    public static void applySettings(final Context context, final File screenshot,
                                      final Integer intentFlags) {
 
         // Both arguments are required; a null one is logged and the call does nothing.
@@ -223,7 +223,7 @@ public class ScreenshotController {
     /**
      * Captures the screen
      */
-    public static void captureScreen2(final String imagePath) throws IOException, InterruptedException {
+    public static void captureScreen(final String imagePath) throws IOException, InterruptedException {
 
         if (StringUtils.isBlank(imagePath)) {
             throw new IllegalArgumentException("captureScreen(): imagePath is null or empty");
@@ -275,7 +275,7 @@ public class ScreenshotController {
     /**
      * Checks whether this android device is rooted
      */
-    public static boolean checkForRoot2() {
+    public static boolean checkForRoot() {
 
         // Probes on every version: the result comes from RootShell.isRootAvailable().
         final boolean isDevRooted = RootShell.isRootAvailable();

@@ -27,7 +27,7 @@ public class RootAsyncTask extends BaseTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return ScreenshotController.checkForRoot2();
+        return ScreenshotController.checkForRoot();
     }
 
     @Override

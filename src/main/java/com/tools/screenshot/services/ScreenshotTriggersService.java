@@ -166,7 +166,7 @@ public class ScreenshotTriggersService extends IntentService implements Screensh
 
         // The service is not an activity, so the details screen has to start in a new task;
         // SINGLE_TOP reuses it if it is already on top.
-        ScreenshotController.applySettings2(this, screenshot,
+        ScreenshotController.applySettings(this, screenshot,
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         AppAccess.getApp(this).sendEvent2("Screenshot", "Triggered", "Button Combo", null);

@@ -68,7 +68,7 @@ public class DeleteFilesTask extends ConfirmTask<Void, File, Void> {
             }
         }
 
-        ImageUtils.deleteFromCache2(getContext(), deletedFiles);
+        ImageUtils.deleteFromCache(getContext(), deletedFiles);
 
         return null;
     }

@@ -50,7 +50,7 @@ public class ScreenshotNotificationRequestActivity extends Activity {
         String source = getIntent().getStringExtra(EXTRA_SOURCE);
         File file = ScreenshotController.newImageFile(this);
         try {
-            ScreenshotController.captureScreen2(file.getAbsolutePath());
+            ScreenshotController.captureScreen(file.getAbsolutePath());
             // screencap writes PNG whatever the name: a file named for another format is re-encoded.
             Bitmap.CompressFormat format = ScreenshotController.getImageFormat(this);
             if (format != Bitmap.CompressFormat.PNG) {

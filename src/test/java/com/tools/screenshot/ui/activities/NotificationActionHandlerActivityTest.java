@@ -74,7 +74,7 @@ public class NotificationActionHandlerActivityTest {
     public void deleteFromTheSavedNotificationAsksThenRemovesTheScreenshot() throws Exception {
         Prefs.putBoolean2(app, "PREF_SAVE_SILENTLY", true);
         File image = image("shot.png");
-        ScreenshotController.applySettings2(app, image, null);
+        ScreenshotController.applySettings(app, image, null);
         Notification saved = shadowOf(notifications).getNotification(2);
 
         NotificationActionHandlerActivity handler = tap(saved.actions[2].actionIntent);
