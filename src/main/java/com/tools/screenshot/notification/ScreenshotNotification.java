@@ -259,7 +259,7 @@ public class ScreenshotNotification {
     /**
      * Sets 2 for a saved image and 1 otherwise.
      */
-    private void updateNumber() {
+    private void updatePriority() {
 
         if (saved) {
             builder.setPriority(2);
@@ -305,7 +305,7 @@ public class ScreenshotNotification {
 
         addActions();
 
-        updateNumber();
+        updatePriority();
 
         return this.builder.build();
     }
