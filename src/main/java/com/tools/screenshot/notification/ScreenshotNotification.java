@@ -262,9 +262,9 @@ public class ScreenshotNotification {
     private void updatePriority() {
 
         if (saved) {
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         } else {
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
     }
 
