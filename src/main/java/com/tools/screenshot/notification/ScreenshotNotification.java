@@ -293,9 +293,9 @@ public class ScreenshotNotification {
 
         updateIcon();
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(this.context.getResources(),
+        Bitmap largeIcon = BitmapFactory.decodeResource(this.context.getResources(),
                 R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        builder.setLargeIcon(largeIcon);
 
         updateTitle();
 
@@ -328,8 +328,8 @@ public class ScreenshotNotification {
 
         builder.setSmallIcon(R.drawable.ic_stat_image_camera);
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        builder.setLargeIcon(largeIcon);
 
         // Set content title
         String title = context.getString(R.string.failed_to_save_image);
@@ -360,8 +360,8 @@ public class ScreenshotNotification {
 
         builder.setSmallIcon(R.drawable.ic_stat_image_camera);
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        builder.setLargeIcon(largeIcon);
 
         // Set content title
         String title = context.getString(R.string.failed_to_save_image);
@@ -391,8 +391,8 @@ public class ScreenshotNotification {
 
         builder.setSmallIcon(R.drawable.ic_stat_camera_transparent);
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        builder.setLargeIcon(largeIcon);
 
         // Set content title
         builder.setContentTitle(context.getString(R.string.quick_capture));
