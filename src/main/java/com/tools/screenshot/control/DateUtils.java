@@ -20,9 +20,7 @@ public class DateUtils {
 
         Date date = new Date(time);
 
-        String dateText = dateFormat.format(date);
-
-        return dateText;
+        return dateFormat.format(date);
     }
 
     /**
@@ -36,8 +34,6 @@ public class DateUtils {
 
         Date date = new Date(time);
 
-        String timeText = timeFormat.format(date);
-
-        return timeText;
+        return timeFormat.format(date);
     }
 }

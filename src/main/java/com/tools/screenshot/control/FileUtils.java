@@ -37,9 +37,8 @@ public class FileUtils {
         String absPath = file.getAbsolutePath();
         int index = absPath.lastIndexOf(File.separatorChar);
 
-        String imageName = absPath.substring(
+        return absPath.substring(
                 index + 1);
-        return imageName;
     }
 
     /**
@@ -189,9 +188,8 @@ public class FileUtils {
         }
 
         EditText input = new EditText(context);
-        int widthPixels = ViewGroup.LayoutParams.MATCH_PARENT;
-        int heightPixels = ViewGroup.LayoutParams.WRAP_CONTENT;
-        input.setLayoutParams(new ViewGroup.LayoutParams(widthPixels, heightPixels));
+        input.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         input.setPadding(50, 50, 50, 50 );
 
         // Set current filename as content, without the extension.

@@ -46,8 +46,7 @@ public class ImageUtils {
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imageFile.getAbsolutePath(), o);
 
-        String dimenions = o.outWidth + " x " + o.outHeight;
-        return dimenions;
+        return o.outWidth + " x " + o.outHeight;
     }
 
     public static void editImage(Activity act, File imageFile, int requestCode) {

@@ -348,8 +348,7 @@ public class ScreenshotNotification {
 
         builder.setAutoCancel(true);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
@@ -380,8 +379,7 @@ public class ScreenshotNotification {
 
         builder.setAutoCancel(true);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
@@ -415,7 +413,6 @@ public class ScreenshotNotification {
 
         addQuickCaptureActions();
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }
