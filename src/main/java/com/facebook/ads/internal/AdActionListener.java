@@ -45,7 +45,7 @@ class AdActionListener
         if (openInApp && notEmpty) {
             Intent intent = new Intent("android.intent.action.VIEW");
             if (!(adView.adEnvironment.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.setData(Uri.parse(url));
             adView.adEnvironment.context.startActivity(intent);

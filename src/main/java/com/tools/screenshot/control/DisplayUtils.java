@@ -21,6 +21,6 @@ public final class DisplayUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline where 1 dp equals 1 px. Example: 10 dp at 480 dpi gives 30 px.
-        return dp * (metrics.densityDpi / 160f);
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 }

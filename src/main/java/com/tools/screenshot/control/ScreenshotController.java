@@ -349,7 +349,7 @@ public class ScreenshotController {
                 .append(cal.get(Calendar.MINUTE)).append("_")
                 .append(cal.get(Calendar.SECOND)).append("_")
                 .append(cal.get(Calendar.MILLISECOND)).append("_")
-                .append(cal.get(Calendar.AM_PM) == 1 ? "PM" : "AM")
+                .append(cal.get(Calendar.AM_PM) == Calendar.PM ? "PM" : "AM")
                 .append(".")
                 .append(Prefs.getString2(context, "PREF_SAVE_FORMAT", "png"));
 
