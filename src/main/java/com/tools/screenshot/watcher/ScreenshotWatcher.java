@@ -75,17 +75,17 @@ public class ScreenshotWatcher implements FileFilter, Runnable
                 return src; // screenshot is in right place
             }
 
-            ImageUriResolver imm = new ImageUriResolver(service);
+            ImageUriResolver resolver = new ImageUriResolver(service);
 
             // copy along with android db update
             if (FileUtils.copyFile(src, dest)) {
                 // insert into db for android media
-                imm.resolve(dest.getAbsolutePath());
+                resolver.resolve(dest.getAbsolutePath());
 
                 // delete source
                 if (src.delete()) {
                     // remove from db
-                    if (!imm.delete(src.getAbsolutePath())) {
+                    if (!resolver.delete(src.getAbsolutePath())) {
                         logger.error("ImagesMediaStore.delete failed file=%s", src.getAbsolutePath());
                     }
                 }
