@@ -31,7 +31,7 @@ public class NativeAdLoader
     private final RequestSettings settings;
     private final AdRequestor requestor;
     private final AdSize adSize;
-    private final AdEventCallback adapter;
+    private final AdEventCallback server;
     private final int requestCount;
     private AdLoadListener listener;
 
@@ -47,8 +47,8 @@ public class NativeAdLoader
         this.adSize = adSize;
         this.settings = settings;
         this.requestCount = requestCount;
-        this.adapter = new AdEventCallback();
-        this.adapter.setListener(this);
+        this.server = new AdEventCallback();
+        this.server.setListener(this);
 
         autoRefresh = true;
         handler = new Handler();
@@ -83,7 +83,7 @@ public class NativeAdLoader
                 settings,
                 requestCount,
                 AdSettings.isTestMode(context));
-        adapter.load(context, req);
+        server.load(context, req);
     }
 
     public void setListener(AdLoadListener listener) {
