@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network (com.facebook.ads, 4.x API, not served): com.facebook.ads.NativeAdsManager,
- * with the state that the first commit's NativeAdsCallbackAdapter and MediaCacheCallback fill in
+ * with the state that the tree's NativeAdsCallbackAdapter and MediaCacheCallback fill in
  * (the ads loaded for a placement, and its listener).
  */
 package com.facebook.ads;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.AdErrorType,
  * the kinds of load error with their public code and message (NO_FILL is 1001, as Audience
- * Network documents it). createErrorInfo refers to the first commit's AdErrorInfo.
+ * Network documents it). createErrorInfo refers to the tree's AdErrorInfo.
  */
 package com.facebook.ads.internal;
 

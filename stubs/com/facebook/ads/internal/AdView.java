@@ -1,11 +1,11 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.AdView,
  * the controller behind a banner or native placement, with the fields and methods the first
  * commit's AdActionListener, AdViewListener, AdErrorTask, AdSwapTask, AdCompleteTask, LoadTask and
  * PlacementResponseTask use. It asks the (stand-in) ad server for the placement; no ad network
  * adapters are bundled, so a placement never fills and its adapter is told of the error.
- * Its adapter is the first commit's AdAdapter.
+ * Its adapter is the tree's AdAdapter.
  */
 package com.facebook.ads.internal;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.adapters.AdActionHandler,
  * told what an interstitial adapter's ad does.
  */

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.adapters.AdEventListener,
- * an adapter for banner placements (the first commit's files hold it as the current ad).
+ * an adapter for banner placements (the tree's files hold it as the current ad).
  */
 package com.facebook.ads.internal.adapters;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.server.AdEventCallback,
  * the link to the ad server. There is no ad server here: every request ends in the listener's
  * onError with NO_FILL, posted on the main looper.

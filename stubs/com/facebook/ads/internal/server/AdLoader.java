@@ -1,8 +1,8 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.server.AdLoader,
- * told how an ad request ends (the first commit's NativeAdLoader implements it). Refers to the
- * first commit's AdErrorInfo.
+ * told how an ad request ends (the tree's NativeAdLoader implements it). Refers to the
+ * tree's AdErrorInfo.
  */
 package com.facebook.ads.internal.server;
 

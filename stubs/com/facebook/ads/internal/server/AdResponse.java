@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook Audience Network internals (not served), written for the first commit's
+ * Stand-in for Facebook Audience Network internals (not served), written for the tree's
  * own com/facebook/ads/** files: com.facebook.ads.internal.server.AdResponse,
  * the server's answer to an ad request: the placement.
  */
