@@ -407,8 +407,6 @@ public class ScreenshotNotification {
 
         builder.setAutoCancel(false);
 
-        // Passing true is the only call of this one-argument setter with a boolean; no other build
-        // method sets it.
         builder.setOngoing(true);
 
         addQuickCaptureActions();
