@@ -46,8 +46,7 @@ public class ImageUtils {
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imageFile.getAbsolutePath(), o);
 
-        String dimenions = o.outWidth + " x " + o.outHeight;
-        return dimenions;
+        return o.outWidth + " x " + o.outHeight;
     }
 
     public static void editImage(Activity act, File imageFile, int requestCode) {
@@ -184,7 +183,7 @@ public class ImageUtils {
      * arguments and are not spliced into the SQL. An empty or null collection returns before any
      * query is made.
      */
-    public static void deleteFromCache2(Context context, Collection<File> files) {
+    public static void deleteFromCache(Context context, Collection<File> files) {
 
         if (files == null || files.isEmpty()) {
             return;

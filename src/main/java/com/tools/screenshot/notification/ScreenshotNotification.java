@@ -259,12 +259,12 @@ public class ScreenshotNotification {
     /**
      * Sets 2 for a saved image and 1 otherwise.
      */
-    private void updateNumber() {
+    private void updatePriority() {
 
         if (saved) {
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         } else {
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
     }
 
@@ -293,9 +293,9 @@ public class ScreenshotNotification {
 
         updateIcon();
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(this.context.getResources(),
+        Bitmap largeIcon = BitmapFactory.decodeResource(this.context.getResources(),
                 R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        builder.setLargeIcon(largeIcon);
 
         updateTitle();
 
@@ -305,7 +305,7 @@ public class ScreenshotNotification {
 
         addActions();
 
-        updateNumber();
+        updatePriority();
 
         return this.builder.build();
     }
@@ -328,8 +328,8 @@ public class ScreenshotNotification {
 
         builder.setSmallIcon(R.drawable.ic_stat_image_camera);
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        builder.setLargeIcon(largeIcon);
 
         // Set content title
         String title = context.getString(R.string.failed_to_save_image);
@@ -348,8 +348,7 @@ public class ScreenshotNotification {
 
         builder.setAutoCancel(true);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
@@ -360,8 +359,8 @@ public class ScreenshotNotification {
 
         builder.setSmallIcon(R.drawable.ic_stat_image_camera);
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        builder.setLargeIcon(largeIcon);
 
         // Set content title
         String title = context.getString(R.string.failed_to_save_image);
@@ -380,8 +379,7 @@ public class ScreenshotNotification {
 
         builder.setAutoCancel(true);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
@@ -391,8 +389,8 @@ public class ScreenshotNotification {
 
         builder.setSmallIcon(R.drawable.ic_stat_camera_transparent);
 
-        Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        builder.setLargeIcon(smallIcon);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        builder.setLargeIcon(largeIcon);
 
         // Set content title
         builder.setContentTitle(context.getString(R.string.quick_capture));
@@ -409,13 +407,10 @@ public class ScreenshotNotification {
 
         builder.setAutoCancel(false);
 
-        // Passing true is the only call of this one-argument setter with a boolean; no other build
-        // method sets it.
         builder.setOngoing(true);
 
         addQuickCaptureActions();
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }
