@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: remove ads / buy pro, BillingActivity started as the hidden drawer entry starts it. */
+/** Remove ads / buy pro, BillingActivity started as the hidden drawer entry starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseBillingActivityTest {
 
