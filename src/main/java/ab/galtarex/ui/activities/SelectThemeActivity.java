@@ -6,7 +6,6 @@ import app.galtarex.StringRes;
 import ab.galtarex.ui.fragments.ThemeChooserFragment;
 import ab.galtarex.ui.ThemeUtils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
@@ -21,7 +20,7 @@ public class SelectThemeActivity extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor((Context) this));
+        toolbar.setBackgroundColor(ThemeUtils.getPrimaryColor(this));
         toolbar.setTitle(StringRes.select);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,7 +48,7 @@ public class SelectThemeActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+                TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
             } else {
                 NavUtils.navigateUpTo(this, upIntent);
             }
