@@ -111,20 +111,20 @@ public abstract class AnalyticsTracker extends BaseApplication {
         category, action, label, value == null ? "null" : String.valueOf(value)));
     // Sends when either the category or the action is non-blank.
     if (!isDebug2() && (!StringUtils.isBlank(category) || !StringUtils.isBlank(action))) {
-      HitBuilders.EventBuilder eventAsPulse = new HitBuilders.EventBuilder();
-      eventAsPulse.setCategory(category);
-      eventAsPulse.setAction(action);
+      HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+      eventBuilder.setCategory(category);
+      eventBuilder.setAction(action);
       // A value is attached only together with a non-blank label; a value with a blank label is
       // dropped.
       if (!StringUtils.isBlank(label)) {
-        eventAsPulse.setLabel(label);
+        eventBuilder.setLabel(label);
         if (value != null) {
-          eventAsPulse.setValue(value);
+          eventBuilder.setValue(value);
         }
       }
-      applyDimensions(eventAsPulse);
+      applyDimensions(eventBuilder);
       Tracker tracker = getTracker(TrackerType.APP_TRACKER);
-      tracker.send(eventAsPulse.build());
+      tracker.send(eventBuilder.build());
     } else {
       getLogger().debug("sendEvent(): not sending event");
     }
