@@ -15,8 +15,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 public abstract class BitmapLoadTarget<T> extends SimpleTarget<T> {
   protected Activity activity;
 
-  public BitmapLoadTarget(Activity activity, int x, int y) {
-    super(x, y);
+  public BitmapLoadTarget(Activity activity, int width, int height) {
+    super(width, height);
     this.activity = activity;
   }
 
