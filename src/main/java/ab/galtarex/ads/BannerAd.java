@@ -109,10 +109,10 @@ public class BannerAd extends AdListener implements Handler.Callback {
   }
 
   @Override
-  public void onAdFailedToLoad(int i) {
-    super.onAdFailedToLoad(i);
+  public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
     if (listener != null) {
-      listener.onAdFailedToLoad(i);
+      listener.onAdFailedToLoad(errorCode);
     }
   }
 
