@@ -15,25 +15,25 @@ public class Prefs {
      * NullPointerException even when the key exists.
      */
     public static Boolean getBoolean2(final Context context, final String key,
-            final Boolean default2) {
+            final Boolean defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean(key, default2);
+                .getBoolean(key, defValue);
     }
 
     /**
      * A stored value of another type under this key makes the platform getter throw
      * ClassCastException rather than return the default.
      */
-    public static Integer getInt2(final Context context, final String key, final Integer default2) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, default2);
+    public static Integer getInt2(final Context context, final String key, final Integer defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defValue);
     }
 
-    public static Long getLong2(final Context context, final String key, final Long default2) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, default2);
+    public static Long getLong2(final Context context, final String key, final Long defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, defValue);
     }
 
-    public static String getString2(final Context context, final String key, final String default2) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, default2);
+    public static String getString2(final Context context, final String key, final String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
     }
 
     /**
