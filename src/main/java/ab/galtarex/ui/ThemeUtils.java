@@ -32,67 +32,67 @@ public final class ThemeUtils {
      * Maps each enum value to its color resource; any unlisted value falls back to indigo.
      */
     public static int getThemeColorRes(ThemeColor themeColor) {
-        int themeId;
+        int colorRes;
         switch (themeColor) {
             case BLUE: {
-                themeId = Colors.blue;
+                colorRes = Colors.blue;
                 break;
             }
             case BLUE_GREY: {
-                themeId = Colors.blue_grey;
+                colorRes = Colors.blue_grey;
                 break;
             }
             case BROWN: {
-                themeId = Colors.brown;
+                colorRes = Colors.brown;
                 break;
             }
             case CYAN: {
-                themeId = Colors.cyan;
+                colorRes = Colors.cyan;
                 break;
             }
             case DEEP_ORANGE: {
-                themeId = Colors.deep_orange;
+                colorRes = Colors.deep_orange;
                 break;
             }
             case DEEP_PURPLE: {
-                themeId = Colors.deep_purple;
+                colorRes = Colors.deep_purple;
                 break;
             }
             case GREEN: {
-                themeId = Colors.green;
+                colorRes = Colors.green;
                 break;
             }
             case INDIGO: {
-                themeId = Colors.indigo;
+                colorRes = Colors.indigo;
                 break;
             }
             case LIGHT_BLUE: {
-                themeId = Colors.light_blue;
+                colorRes = Colors.light_blue;
                 break;
             }
             case PINK: {
-                themeId = Colors.pink;
+                colorRes = Colors.pink;
                 break;
             }
             case PURPLE: {
-                themeId = Colors.purple;
+                colorRes = Colors.purple;
                 break;
             }
             case RED: {
-                themeId = Colors.red;
+                colorRes = Colors.red;
                 break;
             }
             case TEAL: {
-                themeId = Colors.teal;
+                colorRes = Colors.teal;
                 break;
             }
             default: {
                 // default theme
-                themeId = Colors.indigo;
+                colorRes = Colors.indigo;
                 break;
             }
         }
-        return themeId;
+        return colorRes;
     }
 
     public static int getPrimaryColor(Context context) {
