@@ -130,7 +130,7 @@ public final class ThemeUtils {
     public static void applyStatusBarColor(AppCompatActivity activity) {
         // Window.setStatusBarColor exists only from API 21, hence the version check before calling
         // it.
-        if ((activity == null) || (android.os.Build.VERSION.SDK_INT < 21)) {
+        if ((activity == null) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             return;
         }
         Window window = activity.getWindow();
