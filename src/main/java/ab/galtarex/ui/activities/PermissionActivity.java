@@ -25,8 +25,8 @@ public abstract class PermissionActivity extends BaseActivity {
 
     private void requestCurrentPermission() {
         if (getPermissions() != null) {
-            PermissionRequest permissionType = getPermissions()[permissionIndex];
-            permissionHelper.setRequest(permissionType);
+            PermissionRequest request = getPermissions()[permissionIndex];
+            permissionHelper.setRequest(request);
             permissionHelper.requestPermission(1);
         }
     }
