@@ -45,8 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract String getScreenName();
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ThemeUtils.applyTheme(this);
         final AnalyticsTracker app = AppAccess.getApp(this);
         app.sendScreenView2(getScreenName());
