@@ -2,6 +2,9 @@ package ab.galtarex.analytics;
 
 import android.app.Application;
 
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.EntypoModule;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.joanzapata.iconify.fonts.IoniconsModule;
 import com.joanzapata.iconify.fonts.MaterialCommunityModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
@@ -40,8 +43,8 @@ public abstract class BaseApplication extends Application {
     super.onCreate();
 
     //register the icon font modules
-    com.joanzapata.iconify.Iconify.with(new com.joanzapata.iconify.fonts.FontAwesomeModule())
-        .with(new com.joanzapata.iconify.fonts.EntypoModule())
+    Iconify.with(new FontAwesomeModule())
+        .with(new EntypoModule())
         .with(new TypiconsModule())
         .with(new MaterialModule())
         .with(new MaterialCommunityModule())

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+
 public class ShareUtils {
 
     public static void openFacebookPage(Context context) {
@@ -86,7 +89,7 @@ public class ShareUtils {
 
     public static void showFeedbackDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setIcon(new com.joanzapata.iconify.IconDrawable(context, com.joanzapata.iconify.fonts.MaterialIcons.md_feedback))
+        builder.setIcon(new IconDrawable(context, MaterialIcons.md_feedback))
                 .setTitle(context.getString(StringRes.send_feedback))
                 .setMessage(context.getString(StringRes.wish_to_provide_feedback))
                 .setPositiveButton(context.getString(android.R.string.yes),

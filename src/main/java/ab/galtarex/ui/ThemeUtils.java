@@ -12,6 +12,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Window;
@@ -98,7 +99,7 @@ public final class ThemeUtils {
     public static int getPrimaryColor(Context context) {
         // Fallback used when the attribute lookup throws; a theme missing the attribute also
         // yields this color through getColor's default.
-        int primaryColor = android.support.v4.content.ContextCompat.getColor(context, Colors.indigo);
+        int primaryColor = ContextCompat.getColor(context, Colors.indigo);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
@@ -138,7 +139,7 @@ public final class ThemeUtils {
     }
 
     public static int getPrimaryDarkColor(Context context) {
-        int primaryDarkColor = android.support.v4.content.ContextCompat.getColor(context, Colors.indigo_dark);
+        int primaryDarkColor = ContextCompat.getColor(context, Colors.indigo_dark);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
@@ -165,7 +166,7 @@ public final class ThemeUtils {
     }
 
     public static int getAccentColor(Context context) {
-        int accentColor = android.support.v4.content.ContextCompat.getColor(context, Colors.pink);
+        int accentColor = ContextCompat.getColor(context, Colors.pink);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();

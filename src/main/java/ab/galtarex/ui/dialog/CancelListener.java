@@ -2,6 +2,8 @@ package ab.galtarex.ui.dialog;
 
 import android.content.DialogInterface;
 
+import de.greenrobot.event.EventBus;
+
 class CancelListener implements DialogInterface.OnClickListener {
 
 	final ConfirmTask owner;
@@ -13,6 +15,6 @@ class CancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Creates a new CancelledEvent on every negative click; the task is not cancelled here.
-		de.greenrobot.event.EventBus.getDefault().post(new CancelledEvent());
+		EventBus.getDefault().post(new CancelledEvent());
 	}
 }

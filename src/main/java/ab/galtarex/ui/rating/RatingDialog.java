@@ -13,6 +13,7 @@ import ab.galtarex.ui.Sharing;
 import ab.galtarex.ui.ViewTints;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 
 import com.joanzapata.iconify.Icon;
 import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -67,27 +69,27 @@ public class RatingDialog {
         stars = new ImageView[5];
 
         stars[0] = (ImageView) view.findViewById(Ids.iv_rating_1);
-        stars[0].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+        stars[0].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
         stars[0].setOnClickListener(new StarOneListener(this));
 
         stars[0] = (ImageView) view.findViewById(Ids.iv_rating_1);
-        stars[0].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+        stars[0].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
         stars[0].setOnClickListener(new StarOneRepeatListener(this));
 
         stars[1] = (ImageView) view.findViewById(Ids.iv_rating_2);
-        stars[1].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+        stars[1].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
         stars[1].setOnClickListener(new StarTwoListener(this));
 
         stars[2] = (ImageView) view.findViewById(Ids.iv_rating_3);
-        stars[2].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+        stars[2].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
         stars[2].setOnClickListener(new StarThreeListener(this));
 
         stars[3] = (ImageView) view.findViewById(Ids.iv_rating_4);
-        stars[3].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+        stars[3].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
         stars[3].setOnClickListener(new StarFourListener(this));
 
         stars[4] = (ImageView) view.findViewById(Ids.iv_rating_5);
-        stars[4].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+        stars[4].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
         stars[4].setOnClickListener(new StarFiveListener(this));
 
         rateButton = (Button) view.findViewById(Ids.btn_rate);
@@ -113,14 +115,14 @@ public class RatingDialog {
         switch (rating) {
             case 1:
             case 2:
-                color = android.support.v4.content.ContextCompat.getColor(context, Colors.red_dark);
+                color = ContextCompat.getColor(context, Colors.red_dark);
                 break;
             case 3:
-                color = android.support.v4.content.ContextCompat.getColor(context, Colors.deep_orange_dark);
+                color = ContextCompat.getColor(context, Colors.deep_orange_dark);
                 break;
             case 4:
             case 5:
-                color = android.support.v4.content.ContextCompat.getColor(context, Colors.green_dark);
+                color = ContextCompat.getColor(context, Colors.green_dark);
                 break;
             default:
                 // Any rating outside 1 to 5 fails here, which also stops setRating.
@@ -163,9 +165,9 @@ public class RatingDialog {
      void setRating(int rating) {
         for (int i = 0; i < 5; i++) {
             if (i < rating) {
-                stars[i].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star));
+                stars[i].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star));
             } else {
-                stars[i].setImageDrawable(new IconDrawable(this.context, com.joanzapata.iconify.fonts.MaterialIcons.md_star_border));
+                stars[i].setImageDrawable(new IconDrawable(this.context, MaterialIcons.md_star_border));
             }
 
             updateStarColor(stars[i], rating);
