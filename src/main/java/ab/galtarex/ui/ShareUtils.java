@@ -79,8 +79,8 @@ public class ShareUtils {
                 context.getString(StringRes.send_feedback),
                 context.getString(StringRes.app_name)));
         // The body starts with the device maker and model, for example "Google (Pixel 7)".
-        email.putExtra(Intent.EXTRA_TEXT, String.format("%s (%s)", android.os
-                .Build.MANUFACTURER, android.os.Build.MODEL));
+        email.putExtra(Intent.EXTRA_TEXT, String.format("%s (%s)", Build.MANUFACTURER,
+                Build.MODEL));
         if (email.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(
                     Intent.createChooser(email, context.getString(StringRes.send_feedback)));
