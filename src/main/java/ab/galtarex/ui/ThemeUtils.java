@@ -12,6 +12,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Window;
@@ -32,73 +33,73 @@ public final class ThemeUtils {
      * Maps each enum value to its color resource; any unlisted value falls back to indigo.
      */
     public static int getThemeColorRes(ThemeColor themeColor) {
-        int themeId;
+        int colorRes;
         switch (themeColor) {
             case BLUE: {
-                themeId = Colors.blue;
+                colorRes = Colors.blue;
                 break;
             }
             case BLUE_GREY: {
-                themeId = Colors.blue_grey;
+                colorRes = Colors.blue_grey;
                 break;
             }
             case BROWN: {
-                themeId = Colors.brown;
+                colorRes = Colors.brown;
                 break;
             }
             case CYAN: {
-                themeId = Colors.cyan;
+                colorRes = Colors.cyan;
                 break;
             }
             case DEEP_ORANGE: {
-                themeId = Colors.deep_orange;
+                colorRes = Colors.deep_orange;
                 break;
             }
             case DEEP_PURPLE: {
-                themeId = Colors.deep_purple;
+                colorRes = Colors.deep_purple;
                 break;
             }
             case GREEN: {
-                themeId = Colors.green;
+                colorRes = Colors.green;
                 break;
             }
             case INDIGO: {
-                themeId = Colors.indigo;
+                colorRes = Colors.indigo;
                 break;
             }
             case LIGHT_BLUE: {
-                themeId = Colors.light_blue;
+                colorRes = Colors.light_blue;
                 break;
             }
             case PINK: {
-                themeId = Colors.pink;
+                colorRes = Colors.pink;
                 break;
             }
             case PURPLE: {
-                themeId = Colors.purple;
+                colorRes = Colors.purple;
                 break;
             }
             case RED: {
-                themeId = Colors.red;
+                colorRes = Colors.red;
                 break;
             }
             case TEAL: {
-                themeId = Colors.teal;
+                colorRes = Colors.teal;
                 break;
             }
             default: {
                 // default theme
-                themeId = Colors.indigo;
+                colorRes = Colors.indigo;
                 break;
             }
         }
-        return themeId;
+        return colorRes;
     }
 
     public static int getPrimaryColor(Context context) {
         // Fallback used when the attribute lookup throws; a theme missing the attribute also
         // yields this color through getColor's default.
-        int primaryColor = android.support.v4.content.ContextCompat.getColor(context, Colors.indigo);
+        int primaryColor = ContextCompat.getColor(context, Colors.indigo);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
@@ -130,7 +131,7 @@ public final class ThemeUtils {
     public static void applyStatusBarColor(AppCompatActivity activity) {
         // Window.setStatusBarColor exists only from API 21, hence the version check before calling
         // it.
-        if ((activity == null) || (android.os.Build.VERSION.SDK_INT < 21)) {
+        if ((activity == null) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             return;
         }
         Window window = activity.getWindow();
@@ -138,7 +139,7 @@ public final class ThemeUtils {
     }
 
     public static int getPrimaryDarkColor(Context context) {
-        int primaryDarkColor = android.support.v4.content.ContextCompat.getColor(context, Colors.indigo_dark);
+        int primaryDarkColor = ContextCompat.getColor(context, Colors.indigo_dark);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
@@ -165,7 +166,7 @@ public final class ThemeUtils {
     }
 
     public static int getAccentColor(Context context) {
-        int accentColor = android.support.v4.content.ContextCompat.getColor(context, Colors.pink);
+        int accentColor = ContextCompat.getColor(context, Colors.pink);
         try {
             // resolve the attribute from the current theme
             TypedValue ta = new TypedValue();
