@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J21: the native ads of home, settings, folders, images and details with the ad stand-ins, which
+ * The native ads of home, settings, folders, images and details with the ad stand-ins, which
  * never fill; the banner fallback's BannerAd is made with setRecreate(true), which drops its view.
  */
 @RunWith(RobolectricTestRunner.class)
