@@ -151,7 +151,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         toastCheckbox.setOnCheckedChangeListener(this);
 
         View toastLayout = view.findViewById(R.id.fl_message);
-        toastLayout.setOnClickListener(new ToggleCheckBoxAltListener(this, toastCheckbox));
+        toastLayout.setOnClickListener(new DisplayMessageClickListener(this, toastCheckbox));
 
         CheckBox vibration = (CheckBox) view.findViewById(R.id.cb_vibration);
         // Vibration defaults to on, unlike the other switches.
@@ -160,7 +160,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         vibration.setOnCheckedChangeListener(this);
 
         View vibrationLayout = view.findViewById(R.id.fl_vibration);
-        vibrationLayout.setOnClickListener(new ToggleCheckBoxOtherListener(this, vibration));
+        vibrationLayout.setOnClickListener(new VibrationClickListener(this, vibration));
     
         saveFormatText = (TextView) view.findViewById(R.id.tv_save_format);
         saveFormatText.setText(getSaveFormat(view.getContext()));
@@ -170,7 +170,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         formatIcon.setImageDrawable(saveIcon);
 
         View formatLayout = view.findViewById(R.id.fl_save_format);
-        formatLayout.setOnClickListener(new RefreshClickListener(this));
+        formatLayout.setOnClickListener(new SaveFormatClickListener(this));
         formatLayout.setVisibility(isRooted ? View.VISIBLE : View.GONE);
 
 
@@ -178,7 +178,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         languageText.setText(getLanguage(view.getContext()));
 
         View languageLayout = view.findViewById(R.id.fl_language);
-        languageLayout.setOnClickListener(new UpdateClickListener(this));
+        languageLayout.setOnClickListener(new LanguageClickListener(this));
 
         ImageView languageIcon = (ImageView) view.findViewById(R.id.iv_language);
         IconDrawable languageDrawable = new IconDrawable(view.getContext(), MaterialIcons.md_language).color(color);

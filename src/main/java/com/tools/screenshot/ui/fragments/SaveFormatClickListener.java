@@ -2,11 +2,11 @@ package com.tools.screenshot.ui.fragments;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SaveFormatClickListener implements View.OnClickListener {
 
     final SettingsFragment owner;
 
-    RefreshClickListener(SettingsFragment owner) {
+    SaveFormatClickListener(SettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package com.tools.screenshot.ui.fragments;
 import android.view.View;
 import android.widget.CheckBox;
 
-class ToggleCheckBoxAltListener implements View.OnClickListener {
+class DisplayMessageClickListener implements View.OnClickListener {
 
     final SettingsFragment owner;
     final CheckBox checkBox;
 
-    ToggleCheckBoxAltListener(SettingsFragment owner, CheckBox checkBox) {
+    DisplayMessageClickListener(SettingsFragment owner, CheckBox checkBox) {
         this.owner = owner;
         this.checkBox = checkBox;
     }

@@ -2,11 +2,11 @@ package com.tools.screenshot.ui.fragments;
 
 import android.view.View;
 
-class UpdateClickListener implements View.OnClickListener {
+class LanguageClickListener implements View.OnClickListener {
 
     final SettingsFragment owner;
 
-    UpdateClickListener(SettingsFragment owner) {
+    LanguageClickListener(SettingsFragment owner) {
         this.owner = owner;
     }
 
