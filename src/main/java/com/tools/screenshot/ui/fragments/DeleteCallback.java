@@ -27,7 +27,7 @@ class DeleteCallback implements FileOperationCallback {
     @Override
     public void onDeleted(boolean deleted) {
         if (deleted) {
-            fragment.reloadFileAsync();
+            fragment.deleteFromMediaStoreAsync();
             Toast.makeText(activity, fragment.getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
             // Removing the image from the activity and setting the result only happen when the
             // host is an ImageDetailsActivity.

@@ -59,14 +59,14 @@ public class ImageDetailsFragment extends Fragment {
     private final RetryRequestListener imageLoadListener = new RetryRequestListener(this);
 
     /**
-     * Re-opens the file on a fresh single-thread executor so the work runs off the calling thread;
+     * Drops the file from the media store on a fresh single-thread executor, off the calling thread;
      * nothing is scheduled when getActivity() returns null.
      */
-    final void reloadFileAsync() {
+    final void deleteFromMediaStoreAsync() {
         android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new FileOpenRunnable(this, activity));
+            executor.execute(new DeleteFromMediaStoreRunnable(this, activity));
             // its worker ends once the task is done
             executor.shutdown();
         }

@@ -29,11 +29,11 @@ class RenameCallback implements FileOperationCallback {
 
     @Override
     public void onRenamed(boolean success, File file) {
-        // A failed rename does nothing. On success the file is reloaded in the background and a
+        // A failed rename does nothing. On success the old entry is dropped in the background and a
         // toast is shown. An ImageDetailsActivity host also swaps the old file for the new one and
         // gets a -1 result.
         if (success) {
-            this.fragment.reloadFileAsync();
+            this.fragment.deleteFromMediaStoreAsync();
             // the old path's row goes (above); the new path gets its own
             new FileScanner(this.activity).scan(file);
             Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), 0).show();

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.tools.screenshot.control.ImageUtils;
 
 /**
- * Despite its name, this removes the fragment's image file from the media store.
+ * Removes the fragment's image file from the media store.
  */
-class FileOpenRunnable implements Runnable {
+class DeleteFromMediaStoreRunnable implements Runnable {
 
     final ImageDetailsFragment fragment;
     final Activity activity;
 
-    FileOpenRunnable(ImageDetailsFragment fragment, Activity activity) {
+    DeleteFromMediaStoreRunnable(ImageDetailsFragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }
