@@ -53,7 +53,7 @@ public class ButtonsComboSwitch extends ToggleSwitchBase implements CompoundButt
     }
 
     @Override
-    protected void onSwitchChanged(boolean isChecked) {
+    protected void onRootChanged(boolean isRooted) {
         // The base change hook re-applies the same rule.
         ensureChecked();
     }

@@ -33,7 +33,7 @@ public class NotificationSwitch extends ToggleSwitchBase {
     }
 
     @Override
-    protected void onSwitchChanged(boolean isActive) {
+    protected void onRootChanged(boolean isRooted) {
         updateVisibility();
     }
 

@@ -127,7 +127,7 @@ public class OverlaySwitch extends ToggleSwitchBase {
     }
 
     @Override
-    protected void onSwitchChanged(boolean isActive) {
+    protected void onRootChanged(boolean isRooted) {
         updateVisibility();
     }
 

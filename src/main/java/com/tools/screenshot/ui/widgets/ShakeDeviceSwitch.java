@@ -32,7 +32,7 @@ public class ShakeDeviceSwitch extends ToggleSwitchBase {
 	}
 
 	@Override
-	protected void onSwitchChanged(boolean b) {
+	protected void onRootChanged(boolean isRooted) {
 		// The root value passed in is not used; updateVisibility reads the flag from preferences
 		// again.
 		updateVisibility();

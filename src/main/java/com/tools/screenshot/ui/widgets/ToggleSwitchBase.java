@@ -3,7 +3,7 @@
  * label, font, 16sp text size and checked state, then listens to its own changes. Each change
  * writes the preference, restarts the screenshot service, notifies an optional extra listener and
  * logs an analytics event. While attached it also listens to preferences: it re-syncs its checked
- * state when its own key changes and calls onSwitchChanged when the root flag changes.
+ * state when its own key changes and calls onRootChanged when the root flag changes.
  */
 package com.tools.screenshot.ui.widgets;
 
@@ -60,7 +60,7 @@ public abstract class ToggleSwitchBase extends SwitchCompat implements SharedPre
 
 	}
 
-	protected abstract void onSwitchChanged(boolean b);
+	protected abstract void onRootChanged(boolean isRooted);
 
 	protected boolean isAvailable() {
 		return true;
@@ -125,7 +125,7 @@ public abstract class ToggleSwitchBase extends SwitchCompat implements SharedPre
 			setChecked(getCheckableCriteria());
 		} else if (key.equals("PREF_IS_DEV_ROOTED")) {
 			// A missing root key reads as false.
-			onSwitchChanged(sharedPreferences.getBoolean("PREF_IS_DEV_ROOTED", false));
+			onRootChanged(sharedPreferences.getBoolean("PREF_IS_DEV_ROOTED", false));
 		}
 	}
 
