@@ -19,6 +19,6 @@ class ApplyFiltersClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Applies whatever checks the user left; if none were changed, no filter is removed and
         // the group stays.
-        this.fragment.updateFilters2(this.filters, this.checkedItems);
+        this.fragment.updateFilters(this.filters, this.checkedItems);
     }
 }

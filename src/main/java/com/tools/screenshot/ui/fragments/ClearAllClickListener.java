@@ -19,12 +19,12 @@ class ClearAllClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Unchecks every entry, so updateFilters2 empties the list and restarts the activity with
+        // Unchecks every entry, so updateFilters empties the list and restarts the activity with
         // the unfiltered image.
         for (int i = 0; i < this.checkedItems.length; i++) {
             this.checkedItems[i] = false;
         }
-        this.fragment.updateFilters2(this.filters, this.checkedItems);
+        this.fragment.updateFilters(this.filters, this.checkedItems);
         AppAccess.getApp(this.fragment.getContext()).sendEvent2("Crop", "Filter Option Selected", "Clear All", null);
     }
 }

@@ -31,7 +31,7 @@ class ColorDialogListener implements DialogInterface.OnClickListener {
 
         // typeSpinner's tag must be set by SpinnerItemListener before confirming; a null tag
         // throws here, and a position outside values() throws too.
-        owner.setPaintOptions2(
+        owner.setPaintOptions(
                 colorPicker.getSelectedColor(),
                 sizeBar.getProgress(),
                 com.android.graphics.Drawer.values()[Integer.parseInt(typeSpinner.getTag().toString())],
@@ -39,6 +39,6 @@ class ColorDialogListener implements DialogInterface.OnClickListener {
                 opacityBar.getProgress());
 
         // Switches to the draw tool only after the paint options are applied.
-        owner.changeMode2(com.android.graphics.CanvasMode.DRAW);
+        owner.changeMode(com.android.graphics.CanvasMode.DRAW);
     }
 }

@@ -159,7 +159,7 @@ public class CropFragment extends Fragment {
         } else if (id == R.id.action_save) {
             // Tracking runs right after the save call returns, whether or not a cropped bitmap was
             // produced.
-            saveCroppedImage2();
+            saveCroppedImage();
             AppAccess.getApp(getContext()).sendEvent2("Crop", "Save", null, null);
         } else {
             isSelected = super.onOptionsItemSelected(item);
@@ -424,7 +424,7 @@ public class CropFragment extends Fragment {
      * @see #onEventMainThread(ImageSavedEvent)
      * @see SaveImageTask
      */
-    private void saveCroppedImage2() {
+    private void saveCroppedImage() {
         android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             LOG.warn("saveCroppedImage(): activity is null");

@@ -171,7 +171,7 @@ public class DrawFragment extends Fragment {
             saveImage();
             AppAccess.getApp(getContext()).sendEvent2("Drawing", "Save", null, null);
         } else if (id == R.id.action_brush) {
-            showBrushOptions2();
+            showBrushOptions();
             AppAccess.getApp(getContext()).sendEvent2("Drawing", "Open", "Draw Settings", null);
         } else if (id == R.id.action_undo) {
             this.canvas.undo();
@@ -264,7 +264,7 @@ public class DrawFragment extends Fragment {
      * Builds the brush dialog from the canvas's current settings. Values are only applied when the
      * user presses OK, through ColorDialogListener, so Cancel leaves the canvas unchanged.
      */
-    private void showBrushOptions2() {
+    private void showBrushOptions() {
         Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
@@ -275,7 +275,7 @@ public class DrawFragment extends Fragment {
                 .inflate(R.layout.dialog_draw_settings, null);
         ColorPickerView cpv = (ColorPickerView) dialogView.findViewById(R.id.color_picker);
         // The picker starts from the fill colour, while the log below prints the stroke colour.
-        // Both are set to the same value in setPaintOptions2.
+        // Both are set to the same value in setPaintOptions.
         cpv.setInitialColor(this.canvas.getPaintFillColor());
         LOG.debug(String.format("showBrushOptions(): intialColor=%d", this.canvas.getPaintStrokeColor()));
 
@@ -391,7 +391,7 @@ public class DrawFragment extends Fragment {
      * Text colour is written to both stroke and fill paint. Each setting is only applied, and only
      * tracked, when it differs from the current value, so an unchanged dialog logs no events.
      */
-    void setTextSettings2(int color, String text, int textSize, int opactiy) {
+    void setTextSettings(int color, String text, int textSize, int opactiy) {
         LOG.debug(String.format("setTextSettings(): color=%d, text=%s, textSize=%d, opacity=%d", color, text, textSize, opactiy));
 
         Context context = getContext();
@@ -468,7 +468,7 @@ public class DrawFragment extends Fragment {
      * Setting the same mode again returns early, so it gives no toast and no menu rebuild. The
      * mode is set before the activity check, so it still changes when detached.
      */
-    void changeMode2(CanvasMode mode) {
+    void changeMode(CanvasMode mode) {
         if (this.canvas.getMode() == mode) {
             LOG.debug(String.format("changeMode(): mode already set to %s", mode.toString()));
             return;
@@ -508,7 +508,7 @@ public class DrawFragment extends Fragment {
      * NullPointerException, and so does a null drawer in the log line. The drawer event records
      * the drawer's enum index as its value.
      */
-    final void setPaintOptions2(Integer color, Integer size, Drawer drawer, Integer blur, Integer opactiy) {
+    final void setPaintOptions(Integer color, Integer size, Drawer drawer, Integer blur, Integer opactiy) {
         LOG.debug(String.format("setPaintOptions(): color=%d, size=%d, drawer=%s, blur=%d, opacity=%d", color, size, drawer.toString(), blur, opactiy));
 
         Context context = getContext();

@@ -21,7 +21,7 @@ class FilterChoiceListener implements DialogInterface.OnClickListener {
         // The index maps straight to FilterLabels order, so the labels from getLabels must stay in
         // the same order as the enum values.
         FilterLabels type = FilterLabels.values()[which];
-        this.fragment.applyFilter2(type);
+        this.fragment.applyFilter(type);
         dialog.dismiss();
         AppAccess.getApp(this.activity).sendEvent2("Crop", "Filter Option Selected", type.toString(), Long.valueOf((long) which));
     }

@@ -107,7 +107,7 @@ public class GpuImageFiltersFragment extends Fragment
     /**
      * Save the GPUImage rendered image to the given file
      */
-    private void saveImage2() {
+    private void saveImage() {
         // Both failures are only logged, so a save request without an attached activity or a
         // readable bitmap leaves the screen unchanged.
         final android.support.v4.app.FragmentActivity activity = getActivity();
@@ -141,7 +141,7 @@ public class GpuImageFiltersFragment extends Fragment
     /**
      * @return number of applied filters to image
      */
-    private int getAppliedFilterSize2() {
+    private int getAppliedFilterSize() {
         List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters = getFilters();
         // A missing group counts as zero filters, so the count, the menu title and
         // hasAppliedFilters stay consistent.
@@ -153,7 +153,7 @@ public class GpuImageFiltersFragment extends Fragment
     /**
      * Show a list of currently applied filters
      */
-    private void showAppliedFilters2() {
+    private void showAppliedFilters() {
         Activity activity = getActivity();
         if (activity == null) {
             LOG.error("activity is null");
@@ -235,7 +235,7 @@ public class GpuImageFiltersFragment extends Fragment
      *
      * @param filterType type of filter to apply
      */
-    void applyFilter2(FilterLabels filterType) {
+    void applyFilter(FilterLabels filterType) {
         LOG.debug(String.format("applyFilter(): filterType=%s", filterType.toString()));
         // Picking the same type as the current filter is ignored, so the same type is never
         // stacked twice in a row.
@@ -263,7 +263,7 @@ public class GpuImageFiltersFragment extends Fragment
      * @param filters Current set of applied filters
      * @param checks  Array of checks deciding what filters to keep and what to drop
      */
-    void updateFilters2(List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters, final boolean[] checks) {
+    void updateFilters(List<jp.co.cyberagent.android.gpuimage.GPUImageFilter> filters, final boolean[] checks) {
         LOG.debug(String.format("updateFilters(): filters=%s, checkedItems=%d", filters, checks.length));
 
         jp.co.cyberagent.android.gpuimage.GPUImageFilter lastFilter = null;
@@ -402,7 +402,7 @@ public class GpuImageFiltersFragment extends Fragment
             if (filters != null && !filters.isEmpty()) {
                 // create a new checked items array with the last element set to false
                 boolean[] checkedItems = new boolean[filters.size()];
-                // Only the last entry is false, so updateFilters2 drops the top filter, e.g. 3
+                // Only the last entry is false, so updateFilters drops the top filter, e.g. 3
                 // filters give checks true, true, false.
                 for (int i = 0; i < checkedItems.length; i++) {
                     if (i == checkedItems.length - 1) {
@@ -411,7 +411,7 @@ public class GpuImageFiltersFragment extends Fragment
                         checkedItems[i] = true;
                     }
                 }
-                updateFilters2(filters, checkedItems);
+                updateFilters(filters, checkedItems);
             }
         }
     }
@@ -466,7 +466,7 @@ public class GpuImageFiltersFragment extends Fragment
         Activity activity = getActivity();
         if (activity != null) {
             final MenuItem filtersCount = menu.findItem(R.id.action_filters_applied);
-            final int size = getAppliedFilterSize2();
+            final int size = getAppliedFilterSize();
             filtersCount.setTitle(String.valueOf(size));
             final IconDrawable drawable = new IconDrawable(activity, com.joanzapata.iconify.fonts.MaterialIcons.md_save)
                     .colorRes(R.color.white).actionBarSize();
@@ -502,19 +502,19 @@ public class GpuImageFiltersFragment extends Fragment
      * @return true if non-null and non-empty filters are applied
      */
     public boolean hasAppliedFilters() {
-        return getAppliedFilterSize2() > 0;
+        return getAppliedFilterSize() > 0;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_filters_applied) {
-            showAppliedFilters2();
+            showAppliedFilters();
             AppAccess.getApp(getContext())
                     .sendEvent2("Crop", "View", "Applied Filters", null);
             return true;
         } else if (id == R.id.action_save) {
-            saveImage2();
+            saveImage();
             AppAccess.getApp(getContext())
                     .sendEvent2("Crop", "Save", null, null);
             return true;

@@ -26,13 +26,13 @@ class TextDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // An empty text input is passed through unchanged.
-        owner.setTextSettings2(
+        owner.setTextSettings(
                 colorPicker.getSelectedColor(),
                 textInput.getText().toString(),
                 sizeBar.getProgress(),
                 opacityBar.getProgress());
 
         // Switches to the text tool after its options are set.
-        owner.changeMode2(com.android.graphics.CanvasMode.TEXT);
+        owner.changeMode(com.android.graphics.CanvasMode.TEXT);
     }
 }

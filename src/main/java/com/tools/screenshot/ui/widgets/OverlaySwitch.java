@@ -109,7 +109,7 @@ public class OverlaySwitch extends ToggleSwitchBase {
     /**
      * Needs an Activity context to start the settings screen for a result; otherwise it only logs.
      */
-    final void requestPermission2() {
+    final void requestPermission() {
         if (getContext() instanceof Activity) {
             Intent screenshotIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             ((Activity) getContext())

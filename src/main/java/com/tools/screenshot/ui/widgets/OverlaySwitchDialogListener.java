@@ -1,5 +1,5 @@
 /*
- * Dialog button handler that makes its OverlaySwitch owner call requestPermission2, whichever
+ * Dialog button handler that makes its OverlaySwitch owner call requestPermission, whichever
  * button was pressed.
  */
 package com.tools.screenshot.ui.widgets;
@@ -16,6 +16,6 @@ class OverlaySwitchDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.requestPermission2();
+		owner.requestPermission();
 	}
 }
