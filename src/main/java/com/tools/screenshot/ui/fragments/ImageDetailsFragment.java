@@ -131,7 +131,7 @@ public class ImageDetailsFragment extends Fragment {
         }
         String msg;
         // Any result code other than -1 is only logged, and super is not called for it.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             logger.debug("reqCode=%d onAcitivityResult(): resultCode=%d", Integer.valueOf(reqCode), Integer.valueOf(resultCode));
         } else {
             // Request code 3 comes from the crop action below. Codes 3, 4 and 1 all return the new
@@ -142,7 +142,7 @@ public class ImageDetailsFragment extends Fragment {
                     String fileName = data.getStringExtra("EXTRA_FILE_NAME");
                     if (!StringUtils.isBlank(fileName)) {
                         ((ImageDetailsActivity) activity).refreshView(fileName);
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                     } else {
                         msg = "reqCode=%d, filePath is empty";
                         logger.debug(msg, Integer.valueOf(reqCode));

@@ -6,6 +6,7 @@ package com.tools.screenshot.ui.fragments;
 
 import ab.galtarex.ui.media.FileScanner;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.tools.screenshot.control.FileOperationCallback;
@@ -36,10 +37,10 @@ class RenameCallback implements FileOperationCallback {
             this.fragment.deleteFromMediaStoreAsync();
             // the old path's row goes (above); the new path gets its own
             new FileScanner(this.activity).scan(file);
-            Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), 0).show();
+            Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), Toast.LENGTH_SHORT).show();
             if (this.activity instanceof ImageDetailsActivity) {
                 ((ImageDetailsActivity) this.activity).replaceImage(this.fragment.imageFile, file);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
         }
     }

@@ -28,9 +28,9 @@ public class CaptureScreenshotAppWidgetProvider extends AppWidgetProvider {
             rv = new RemoteViews(context.getPackageName(), R.layout.appwidget_capture_screenshot_off);
         }
         Intent clickIntent = new Intent(context, AppWidgetUpdateHandlerActivity.class);
-        clickIntent.addFlags(268435456);
+        clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 and an identical intent mean every widget shares one pending intent.
-        rv.setOnClickPendingIntent(R.id.ll_widget, PendingIntent.getActivity(context, 0, clickIntent, 134217728));
+        rv.setOnClickPendingIntent(R.id.ll_widget, PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         return rv;
     }
 

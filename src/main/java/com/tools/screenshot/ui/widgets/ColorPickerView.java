@@ -78,15 +78,15 @@ public class ColorPickerView extends View {
     }
 
     private void initPaints() {
-        this.gradientColors = new int[]{Color.RED, -65281, Color.BLUE, -16711681, -16711936, -256, Color.RED};
+        this.gradientColors = new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
         // Centered at 0,0 because onDraw first translates the canvas to the view center; null
         // positions spread the colors evenly.
         SweepGradient s = new SweepGradient(0.0f, 0.0f, this.gradientColors, null);
-        this.huePaint = new Paint(1);
+        this.huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.huePaint.setShader(s);
         this.huePaint.setStyle(Paint.Style.STROKE);
         this.huePaint.setStrokeWidth(32.0f);
-        this.colorPaint = new Paint(1);
+        this.colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.colorPaint.setStrokeWidth(5.0f);
     }
 
@@ -133,7 +133,7 @@ public class ColorPickerView extends View {
         // Uses the same radius, 70, as the drawn disc.
         boolean inCenter = Math.sqrt((double) ((x * x) + (y * y))) <= 70.0d;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.isCenterPressed = inCenter;
                 if (inCenter) {
                     this.isCenterActive = true;
@@ -141,7 +141,7 @@ public class ColorPickerView extends View {
                     break;
                 }
                 // a press on the ring picks a color just like a move
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isCenterPressed) {
                     // A disc press never changes the color; it only redraws when the finger
                     // crosses the disc edge.
@@ -161,7 +161,7 @@ public class ColorPickerView extends View {
                     invalidate();
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The listener is called only when the gesture both started and ended on the disc;
                 // lifting elsewhere just clears the press.
                 if (this.isCenterPressed) {
