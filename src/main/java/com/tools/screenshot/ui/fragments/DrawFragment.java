@@ -408,7 +408,7 @@ public class DrawFragment extends Fragment {
             AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Text", null);
         }
 
-        if (this.canvas.getFontSize() != (float) textSize) {
+        if (this.canvas.getFontSize() != textSize) {
             this.canvas.setFontSize(textSize);
             AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Text Size", (long) textSize);
         }
@@ -519,7 +519,7 @@ public class DrawFragment extends Fragment {
             AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Brush Color", (long) color);
         }
 
-        if (this.canvas.getPaintStrokeWidth() != (float) size) {
+        if (this.canvas.getPaintStrokeWidth() != size) {
             this.canvas.setPaintStrokeWidth(size);
             AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Brush Size", (long) size);
         }
@@ -529,7 +529,7 @@ public class DrawFragment extends Fragment {
             AppAccess.getApp(context).sendEvent2("Drawing", "Change Drawer", drawer.toString(), (long)Arrays.asList(Drawer.values()).indexOf(drawer));
         }
 
-        if (this.canvas.getBlur() != (float) blur) {
+        if (this.canvas.getBlur() != blur) {
             this.canvas.setBlur(blur);
             AppAccess.getApp(context).sendEvent2("Drawing", "Change", "Blur", (long) blur);
         }

@@ -23,6 +23,6 @@ class FilterChoiceListener implements DialogInterface.OnClickListener {
         FilterLabels type = FilterLabels.values()[which];
         this.fragment.applyFilter(type);
         dialog.dismiss();
-        AppAccess.getApp(this.activity).sendEvent2("Crop", "Filter Option Selected", type.toString(), Long.valueOf((long) which));
+        AppAccess.getApp(this.activity).sendEvent2("Crop", "Filter Option Selected", type.toString(), Long.valueOf(which));
     }
 }

@@ -180,7 +180,7 @@ public class GpuImageFiltersFragment extends Fragment
                 // All edits it in place.
                 new android.support.v7.app.AlertDialog.Builder(activity).setIcon(drawable)
                         .setTitle(activity.getString(R.string.filters_applied))
-                        .setMultiChoiceItems((CharSequence[]) choices.toArray(new String[size]),
+                        .setMultiChoiceItems(choices.toArray(new String[size]),
                                 checkedItems,
                                 new FilterCheckListener(this, checkedItems))
                         .setPositiveButton(getString(android.R.string.ok),

@@ -52,7 +52,7 @@ public class ColorPickerView extends View {
     private int interpolateChannel(int i1, int i2, float unit) {
         // A linear blend rounded to int; from 255 to 0 at 0.5 it gives 255 + round(-127.5) = 255 -
         // 127 = 128.
-        return Math.round(((float) (i2 - i1)) * unit) + i1;
+        return Math.round((i2 - i1) * unit) + i1;
     }
 
     private int interpolateColor(int[] colors, float unit) {
@@ -66,9 +66,9 @@ public class ColorPickerView extends View {
         }
         // With 7 colors, unit 0.25 gives p = 1.5: index 1, then a half-way blend of colors[1] and
         // colors[2].
-        float p = ((float) (colors.length - 1)) * unit;
+        float p = (colors.length - 1) * unit;
         int index = (int) p;
-        p -= (float) index;
+        p -= index;
         int c0 = colors[index];
         int c1 = colors[index + 1];
         int a = interpolateChannel(Color.alpha(c0), Color.alpha(c1), p);
@@ -131,7 +131,7 @@ public class ColorPickerView extends View {
         float x = event.getX() - 200.0f;
         float y = event.getY() - 200.0f;
         // Uses the same radius, 70, as the drawn disc.
-        boolean inCenter = Math.sqrt((double) ((x * x) + (y * y))) <= 70.0d;
+        boolean inCenter = Math.sqrt((x * x) + (y * y)) <= 70.0d;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.isCenterPressed = inCenter;
@@ -153,7 +153,7 @@ public class ColorPickerView extends View {
                     // atan2 gives -π to π, and dividing by 6.283185 maps that to -0.5 to 0.5.
                     // Negatives wrap by adding 1, e.g. -0.25 becomes 0.75. The angle is measured
                     // in the same canvas coordinates as the shader.
-                    float angle = ((float) Math.atan2((double) y, (double) x)) / 6.283185f;
+                    float angle = ((float) Math.atan2(y, x)) / 6.283185f;
                     if (angle < 0.0f) {
                         angle += 1.0f;
                     }
