@@ -49,10 +49,10 @@ public class ColorPickerView extends View {
         initPaints();
     }
 
-    private int interpolateChannel(int i1, int i2, float unit) {
+    private int interpolateChannel(int from, int to, float unit) {
         // A linear blend rounded to int; from 255 to 0 at 0.5 it gives 255 + round(-127.5) = 255 -
         // 127 = 128.
-        return Math.round((i2 - i1) * unit) + i1;
+        return Math.round((to - from) * unit) + from;
     }
 
     private int interpolateColor(int[] colors, float unit) {

@@ -22,8 +22,8 @@ public class NativeAdFolderView extends NativeAdViewTriggers {
         super(context, attrs);
     }
 
-    public NativeAdFolderView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public NativeAdFolderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -28,8 +28,8 @@ public class NativeAdView extends NativeAdBaseView {
         super(context, attrs);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

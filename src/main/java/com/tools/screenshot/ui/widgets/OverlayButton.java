@@ -160,7 +160,7 @@ public class OverlayButton implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 
@@ -169,13 +169,13 @@ public class OverlayButton implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		LOG.debug("onScroll");
 		// The new origin is the finger's raw position minus the button's right and bottom edges.
 		// Example: the finger at raw x 300, with left 0 and width 144, gives x = 156.
 		final int buttonY = buttonView.getTop() + buttonView.getHeight();
 		final int buttonX = buttonView.getLeft() + buttonView.getWidth();
-		moveTo((int) (motionEvent2.getRawX() - buttonX), (int) (motionEvent2.getRawY() - buttonY));
+		moveTo((int) (e2.getRawX() - buttonX), (int) (e2.getRawY() - buttonY));
 		return false;
 	}
 

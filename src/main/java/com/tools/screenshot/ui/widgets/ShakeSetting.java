@@ -68,7 +68,7 @@ public class ShakeSetting extends RootOnlyCardView implements SeekBar.OnSeekBarC
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	}
 

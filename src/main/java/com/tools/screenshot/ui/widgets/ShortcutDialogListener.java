@@ -15,7 +15,7 @@ class ShortcutDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i2) {
+	public void onClick(DialogInterface dialog, int which) {
 		owner.markInfoShown();
 	}
 }
