@@ -35,16 +35,14 @@ public class NotificationSetting extends BaseSettingView {
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.cb_hide_notification_icon);
 
-        // Despite the variable name, this reads the hide-notification-icon flag, defaulting to
-        // false.
-        boolean isWatermarkEnabled = Prefs.getBoolean2(
+        boolean isIconHidden = Prefs.getBoolean2(
                 getContext(),
                 "PREF_HIDE_NOTIFICATION_ICON",
                 false
         );
         // The state is set before the listener is attached, so restoring it does not fire a
         // change.
-        checkBox.setChecked(isWatermarkEnabled);
+        checkBox.setChecked(isIconHidden);
         checkBox.setOnCheckedChangeListener(new NotificationCheckListener(this));
     }
     @Override

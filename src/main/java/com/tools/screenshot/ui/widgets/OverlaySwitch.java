@@ -111,10 +111,10 @@ public class OverlaySwitch extends ToggleSwitchBase {
      */
     final void requestPermission() {
         if (getContext() instanceof Activity) {
-            Intent screenshotIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+            Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             ((Activity) getContext())
                     .startActivityForResult(
-                            screenshotIntent,
+                            permissionIntent,
                             1000
                     );
         } else {
