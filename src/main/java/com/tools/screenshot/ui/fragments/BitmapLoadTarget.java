@@ -8,17 +8,17 @@ import android.widget.RelativeLayout;
 class BitmapLoadTarget extends ab.galtarex.imageloading.BitmapLoadTarget<Bitmap> {
 
     final DrawFragment owner;
-    final Activity activity2;
+    final Activity hostActivity;
 
     /**
-     * The activity passed to the superclass and activity2 are held separately; activity2 is the
+     * The activity passed to the superclass and hostActivity are held separately; hostActivity is the
      * one finished on failure.
      */
-    BitmapLoadTarget(DrawFragment owner, Activity activity, int width, int height, Activity activity2) {
+    BitmapLoadTarget(DrawFragment owner, Activity activity, int width, int height, Activity hostActivity) {
         super(activity, width, height);
 
         this.owner = owner;
-        this.activity2 = activity2;
+        this.hostActivity = hostActivity;
     }
 
     @Override
@@ -28,7 +28,7 @@ class BitmapLoadTarget extends ab.galtarex.imageloading.BitmapLoadTarget<Bitmap>
         // A null bitmap closes the screen, because there is nothing to draw on.
         if (resource == null) {
 
-            activity2.finish();
+            hostActivity.finish();
 
         } else {
 
@@ -49,6 +49,6 @@ class BitmapLoadTarget extends ab.galtarex.imageloading.BitmapLoadTarget<Bitmap>
                 "CanvasFragment.onLoadFailed(): mFileImage=%s",
                 owner.file == null ? "null" : owner.file.getAbsolutePath()), glideException), drawable);
 
-        activity2.finish();
+        hostActivity.finish();
     }
 }

@@ -9,12 +9,12 @@ import ab.galtarex.imageloading.BitmapLoadTarget;
 
 class FilterImageTarget extends BitmapLoadTarget<Bitmap> {
     final GpuImageFiltersFragment fragment;
-    final Activity activity3;
+    final Activity hostActivity;
 
-    FilterImageTarget(GpuImageFiltersFragment fragment, Activity activity, int width, int height, Activity activity1) {
+    FilterImageTarget(GpuImageFiltersFragment fragment, Activity activity, int width, int height, Activity hostActivity) {
         super(activity, width, height);
         this.fragment = fragment;
-        this.activity3 = activity1;
+        this.hostActivity = hostActivity;
     }
 
     private void showBitmap(Bitmap bmp) {
@@ -30,7 +30,7 @@ class FilterImageTarget extends BitmapLoadTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         if (resource == null) {
             // A null result closes the screen rather than showing an empty view.
-            this.activity3.finish();
+            this.hostActivity.finish();
         } else {
             showBitmap(resource);
         }
@@ -41,6 +41,6 @@ class FilterImageTarget extends BitmapLoadTarget<Bitmap> {
         // The error is wrapped with the file path, or null when no file is set, so the failure
         // report shows which image failed before the screen closes.
         super.onLoadFailed(new RuntimeException(String.format("GPUImageFiltersFragment.onLoadFailed(): mFileImage=%s", new Object[]{this.fragment.file == null ? "null" : this.fragment.file.getAbsolutePath()}), e), errorDrawable);
-        this.activity3.finish();
+        this.hostActivity.finish();
     }
 }
