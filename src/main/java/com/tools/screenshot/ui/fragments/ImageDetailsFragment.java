@@ -59,14 +59,14 @@ public class ImageDetailsFragment extends Fragment {
     private final RetryRequestListener imageLoadListener = new RetryRequestListener(this);
 
     /**
-     * Re-opens the file on a fresh single-thread executor so the work runs off the calling thread;
+     * Drops the file from the media store on a fresh single-thread executor, off the calling thread;
      * nothing is scheduled when getActivity() returns null.
      */
-    final void reloadFileAsync() {
+    final void deleteFromMediaStoreAsync() {
         android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new FileOpenRunnable(this, activity));
+            executor.execute(new DeleteFromMediaStoreRunnable(this, activity));
             // its worker ends once the task is done
             executor.shutdown();
         }
@@ -131,7 +131,7 @@ public class ImageDetailsFragment extends Fragment {
         }
         String msg;
         // Any result code other than -1 is only logged, and super is not called for it.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             logger.debug("reqCode=%d onAcitivityResult(): resultCode=%d", Integer.valueOf(reqCode), Integer.valueOf(resultCode));
         } else {
             // Request code 3 comes from the crop action below. Codes 3, 4 and 1 all return the new
@@ -142,7 +142,7 @@ public class ImageDetailsFragment extends Fragment {
                     String fileName = data.getStringExtra("EXTRA_FILE_NAME");
                     if (!StringUtils.isBlank(fileName)) {
                         ((ImageDetailsActivity) activity).refreshView(fileName);
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                     } else {
                         msg = "reqCode=%d, filePath is empty";
                         logger.debug(msg, Integer.valueOf(reqCode));

@@ -6,6 +6,7 @@ package com.tools.screenshot.ui.fragments;
 
 import ab.galtarex.ui.media.FileScanner;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.tools.screenshot.control.FileOperationCallback;
@@ -29,17 +30,17 @@ class RenameCallback implements FileOperationCallback {
 
     @Override
     public void onRenamed(boolean success, File file) {
-        // A failed rename does nothing. On success the file is reloaded in the background and a
+        // A failed rename does nothing. On success the old entry is dropped in the background and a
         // toast is shown. An ImageDetailsActivity host also swaps the old file for the new one and
         // gets a -1 result.
         if (success) {
-            this.fragment.reloadFileAsync();
+            this.fragment.deleteFromMediaStoreAsync();
             // the old path's row goes (above); the new path gets its own
             new FileScanner(this.activity).scan(file);
-            Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), 0).show();
+            Toast.makeText(this.activity, this.fragment.getString(R.string.renamed_successfully), Toast.LENGTH_SHORT).show();
             if (this.activity instanceof ImageDetailsActivity) {
                 ((ImageDetailsActivity) this.activity).replaceImage(this.fragment.imageFile, file);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
         }
     }

@@ -49,10 +49,10 @@ public class ColorPickerView extends View {
         initPaints();
     }
 
-    private int interpolateChannel(int i1, int i2, float unit) {
+    private int interpolateChannel(int from, int to, float unit) {
         // A linear blend rounded to int; from 255 to 0 at 0.5 it gives 255 + round(-127.5) = 255 -
         // 127 = 128.
-        return Math.round(((float) (i2 - i1)) * unit) + i1;
+        return Math.round((to - from) * unit) + from;
     }
 
     private int interpolateColor(int[] colors, float unit) {
@@ -66,9 +66,9 @@ public class ColorPickerView extends View {
         }
         // With 7 colors, unit 0.25 gives p = 1.5: index 1, then a half-way blend of colors[1] and
         // colors[2].
-        float p = ((float) (colors.length - 1)) * unit;
+        float p = (colors.length - 1) * unit;
         int index = (int) p;
-        p -= (float) index;
+        p -= index;
         int c0 = colors[index];
         int c1 = colors[index + 1];
         int a = interpolateChannel(Color.alpha(c0), Color.alpha(c1), p);
@@ -78,15 +78,15 @@ public class ColorPickerView extends View {
     }
 
     private void initPaints() {
-        this.gradientColors = new int[]{Color.RED, -65281, Color.BLUE, -16711681, -16711936, -256, Color.RED};
+        this.gradientColors = new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
         // Centered at 0,0 because onDraw first translates the canvas to the view center; null
         // positions spread the colors evenly.
         SweepGradient s = new SweepGradient(0.0f, 0.0f, this.gradientColors, null);
-        this.huePaint = new Paint(1);
+        this.huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.huePaint.setShader(s);
         this.huePaint.setStyle(Paint.Style.STROKE);
         this.huePaint.setStrokeWidth(32.0f);
-        this.colorPaint = new Paint(1);
+        this.colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.colorPaint.setStrokeWidth(5.0f);
     }
 
@@ -131,9 +131,9 @@ public class ColorPickerView extends View {
         float x = event.getX() - 200.0f;
         float y = event.getY() - 200.0f;
         // Uses the same radius, 70, as the drawn disc.
-        boolean inCenter = Math.sqrt((double) ((x * x) + (y * y))) <= 70.0d;
+        boolean inCenter = Math.sqrt((x * x) + (y * y)) <= 70.0d;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.isCenterPressed = inCenter;
                 if (inCenter) {
                     this.isCenterActive = true;
@@ -141,7 +141,7 @@ public class ColorPickerView extends View {
                     break;
                 }
                 // a press on the ring picks a color just like a move
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isCenterPressed) {
                     // A disc press never changes the color; it only redraws when the finger
                     // crosses the disc edge.
@@ -153,7 +153,7 @@ public class ColorPickerView extends View {
                     // atan2 gives -π to π, and dividing by 6.283185 maps that to -0.5 to 0.5.
                     // Negatives wrap by adding 1, e.g. -0.25 becomes 0.75. The angle is measured
                     // in the same canvas coordinates as the shader.
-                    float angle = ((float) Math.atan2((double) y, (double) x)) / 6.283185f;
+                    float angle = ((float) Math.atan2(y, x)) / 6.283185f;
                     if (angle < 0.0f) {
                         angle += 1.0f;
                     }
@@ -161,7 +161,7 @@ public class ColorPickerView extends View {
                     invalidate();
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The listener is called only when the gesture both started and ended on the disc;
                 // lifting elsewhere just clears the press.
                 if (this.isCenterPressed) {

@@ -109,12 +109,12 @@ public class OverlaySwitch extends ToggleSwitchBase {
     /**
      * Needs an Activity context to start the settings screen for a result; otherwise it only logs.
      */
-    final void requestPermission2() {
+    final void requestPermission() {
         if (getContext() instanceof Activity) {
-            Intent screenshotIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+            Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             ((Activity) getContext())
                     .startActivityForResult(
-                            screenshotIntent,
+                            permissionIntent,
                             1000
                     );
         } else {
@@ -127,7 +127,7 @@ public class OverlaySwitch extends ToggleSwitchBase {
     }
 
     @Override
-    protected void onSwitchChanged(boolean isActive) {
+    protected void onRootChanged(boolean isRooted) {
         updateVisibility();
     }
 
