@@ -25,7 +25,7 @@ public abstract class AnalyticsTracker extends BaseApplication {
   /**
    Don't log or track anything when debug.
    */
-  protected abstract boolean isDebug2();
+  protected abstract boolean isDebug();
 
   /**
    <p>Optionally applies the app's defined dimensions to the tracking builder
@@ -35,7 +35,7 @@ public abstract class AnalyticsTracker extends BaseApplication {
   private void applyDimensions(Object dimensionable) {
     CustomDimension[] dimensionList = getDimensions();
     // Skipped when debug or when there are no dimensions; a null array is treated as empty.
-    if (!isDebug2() && dimensionList != null && dimensionList.length > 0) {
+    if (!isDebug() && dimensionList != null && dimensionList.length > 0) {
       //app has at least one
       for (CustomDimension dimension : dimensionList) {
         // The three branches test the screen view, event and exception builders; any other
@@ -85,8 +85,8 @@ public abstract class AnalyticsTracker extends BaseApplication {
    Sends a screen view through the app tracker.
    @param screenName name of the screen to report
    */
-  public void sendScreenView2(String screenName) {
-    if (!isDebug2() && !StringUtils.isBlank(screenName)) {
+  public void sendScreenView(String screenName) {
+    if (!isDebug() && !StringUtils.isBlank(screenName)) {
       Tracker t = getTracker(TrackerType.APP_TRACKER);
       // Sets the screen name on the tracker, so it also applies to later hits from this tracker,
       // not only this one.
@@ -96,7 +96,7 @@ public abstract class AnalyticsTracker extends BaseApplication {
       t.send(builder.build());
     } else {
       getLogger().debug(String.format("sendScreenView(): not sending isDebug=%s, screenName=%s",
-          String.valueOf(isDebug2()),
+          String.valueOf(isDebug()),
           screenName));
     }
   }
@@ -107,10 +107,10 @@ public abstract class AnalyticsTracker extends BaseApplication {
    */
   public void sendEvent2(String category, String action, String label, Long value) {
     getLogger().debug(String.format("sendEvent(): isDebug()=%s category=%s, action=%s, label=%s, value=%s",
-        String.valueOf(isDebug2()),
+        String.valueOf(isDebug()),
         category, action, label, value == null ? "null" : String.valueOf(value)));
     // Sends when either the category or the action is non-blank.
-    if (!isDebug2() && (!StringUtils.isBlank(category) || !StringUtils.isBlank(action))) {
+    if (!isDebug() && (!StringUtils.isBlank(category) || !StringUtils.isBlank(action))) {
       HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
       eventBuilder.setCategory(category);
       eventBuilder.setAction(action);
@@ -136,8 +136,8 @@ public abstract class AnalyticsTracker extends BaseApplication {
    @param fatal whether the exception is reported as fatal
    @see HitBuilders.ExceptionBuilder
    */
-  public void sendException2(String desc, boolean fatal) {
-    if (!isDebug2() && !StringUtils.isBlank(desc)) {
+  public void sendException(String desc, boolean fatal) {
+    if (!isDebug() && !StringUtils.isBlank(desc)) {
       // Blank descriptions are never sent.
       HitBuilders.ExceptionBuilder ex = new HitBuilders.ExceptionBuilder()
           .setDescription(desc)
@@ -146,7 +146,7 @@ public abstract class AnalyticsTracker extends BaseApplication {
       this.getTracker(TrackerType.APP_TRACKER).send(ex.build());
     } else {
       getLogger().debug(String.format("sendException(): not sending, isDebug()=%s, desc=%s, fatal=%s",
-          String.valueOf(isDebug2()), desc, String.valueOf(fatal)));
+          String.valueOf(isDebug()), desc, String.valueOf(fatal)));
     }
   }
 

@@ -27,7 +27,7 @@ public abstract class BitmapLoadTarget<T> extends SimpleTarget<T> {
     ToastUtils.show(activity,
         activity.getString(StringRes.failed_loading_image));
     AppAccess.getApp(activity)
-        .sendException2(String.format("failed to load bitmap, err=%s",
+        .sendException(String.format("failed to load bitmap, err=%s",
             StackTraces.stackTraceToString(e)), true);
   }
 

@@ -26,7 +26,7 @@ public abstract class Logger {
     if (isEnabled()) {
       Log.w(tag, msg);
     } else {
-      tracker.sendException2(msg, fatal);
+      tracker.sendException(msg, fatal);
     }
   }
 

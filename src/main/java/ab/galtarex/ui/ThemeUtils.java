@@ -112,7 +112,7 @@ public final class ThemeUtils {
         catch (Throwable t) {
             // Failures are reported, not rethrown, so callers always receive a color; the message
             // says accent for every attribute.
-            AppAccess.getApp(context).sendException2(String
+            AppAccess.getApp(context).sendException(String
                     .format("failed to get accent color, err = %s",
                             StackTraces.stackTraceToString(t)), true);
         }
@@ -149,7 +149,7 @@ public final class ThemeUtils {
             styledAttributes.recycle();
         }
         catch (Throwable t) {
-            AppAccess.getApp(context).sendException2(String
+            AppAccess.getApp(context).sendException(String
                     .format("failed to get accent color, err = %s",
                             StackTraces.stackTraceToString(t)), true);
         }
@@ -176,7 +176,7 @@ public final class ThemeUtils {
             styledAttributes.recycle();
         }
         catch (Throwable t) {
-            AppAccess.getApp(context).sendException2(String
+            AppAccess.getApp(context).sendException(String
                     .format("failed to get accent color, err = %s",
                             StackTraces.stackTraceToString(t)), true);
         }

@@ -25,7 +25,7 @@ public class ScreenshotApp extends AnalyticsTracker {
     }
 
     @Override
-    protected boolean isDebug2() {
+    protected boolean isDebug() {
         return false;
     }
 

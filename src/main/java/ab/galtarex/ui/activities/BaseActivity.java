@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             getResources().updateConfiguration(config, getApplicationContext().getResources().getDisplayMetrics());
         } catch (Throwable t) {
             final AnalyticsTracker app = AppAccess.getApp(this);
-            app.sendException2(String.format("failed to set locale, err=%s", StackTraces.stackTraceToString(t)), true);
+            app.sendException(String.format("failed to set locale, err=%s", StackTraces.stackTraceToString(t)), true);
             ToastUtils.showToast(this, getString(StringRes.failed_to_change_language));
         }
     }
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ThemeUtils.applyTheme(this);
         final AnalyticsTracker app = AppAccess.getApp(this);
-        app.sendScreenView2(getScreenName());
+        app.sendScreenView(getScreenName());
     }
 
     @Override

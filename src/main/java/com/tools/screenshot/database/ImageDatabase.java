@@ -96,7 +96,7 @@ public class ImageDatabase extends SQLiteOpenHelper
             return changed ? 0 : -1;
         }
         catch (SQLiteException sqe) {
-            AppAccess.getApp(context).sendException2(sqe.toString()  + "\nfor query: " + query, true);
+            AppAccess.getApp(context).sendException(sqe.toString()  + "\nfor query: " + query, true);
             return -1;
         }
         finally {
@@ -131,7 +131,7 @@ public class ImageDatabase extends SQLiteOpenHelper
             return status == 1;
         }
         catch (Exception e) {
-            AppAccess.getApp(context).sendException2(String.format("isFavorite failed for path=%s, err=%s",
+            AppAccess.getApp(context).sendException(String.format("isFavorite failed for path=%s, err=%s",
                     path, StackTraces.stackTraceToString(e)), true);
 
             return false;
@@ -194,7 +194,7 @@ public class ImageDatabase extends SQLiteOpenHelper
             }
         }
         catch (Exception e) {
-            AppAccess.getApp(context).sendException2(String.format("query=%s, err=%s", query, StackTraces.stackTraceToString(e)), true);
+            AppAccess.getApp(context).sendException(String.format("query=%s, err=%s", query, StackTraces.stackTraceToString(e)), true);
             existingFiles = new ArrayList<File>();
         }
         finally {
@@ -238,7 +238,7 @@ public class ImageDatabase extends SQLiteOpenHelper
             }
         }
         catch (Exception e) {
-            AppAccess.getApp(context).sendException2(String.format("toggleFavoriteStatus failed, err=%s", e.getMessage()), true);
+            AppAccess.getApp(context).sendException(String.format("toggleFavoriteStatus failed, err=%s", e.getMessage()), true);
         }
         finally {
             // db is still null here if getWritableDatabase threw.
@@ -288,14 +288,14 @@ public class ImageDatabase extends SQLiteOpenHelper
                     db.delete("imagemetadata", where, new String[]{path});
                 }
                 catch (Exception e) {
-                    AppAccess.getApp(context).sendException2(String.format("delete(): failed for where=%s, err=%s",
+                    AppAccess.getApp(context).sendException(String.format("delete(): failed for where=%s, err=%s",
                             where, StackTraces.stackTraceToString(e)), false);
                 }
             }
 
         }
         catch (Exception e) {
-            AppAccess.getApp(context).sendException2(String.format("deleteEntries(): failed for paths=%s, err=%s",
+            AppAccess.getApp(context).sendException(String.format("deleteEntries(): failed for paths=%s, err=%s",
                     paths, StackTraces.stackTraceToString(e)), true);
         }
         finally {
@@ -330,7 +330,7 @@ public class ImageDatabase extends SQLiteOpenHelper
             isFavorite = isFavoriteInDb(db, path);
         }
         catch (Exception e) {
-            AppAccess.getApp(context).sendException2(String.format("isFavorite(): failed for path=%s, err=%s",
+            AppAccess.getApp(context).sendException(String.format("isFavorite(): failed for path=%s, err=%s",
                     path, StackTraces.stackTraceToString(e)), true);
         }
         finally {
