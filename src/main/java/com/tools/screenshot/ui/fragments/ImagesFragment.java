@@ -148,29 +148,24 @@ public class ImagesFragment extends Fragment {
         boolean itemSelected = adapter != null && adapter.hasSelection();
 
         MenuItem selectAll = menu.findItem(R.id.action_select_all);
-        IconDrawable drawable = new IconDrawable(activity, MaterialIcons.md_done_all).colorRes(R.color.white).actionBarSize();
-        selectAll.setIcon(drawable);
+        selectAll.setIcon(new IconDrawable(activity, MaterialIcons.md_done_all).colorRes(R.color.white).actionBarSize());
         selectAll.setVisible(itemSelected);
 
         MenuItem delete = menu.findItem(R.id.action_delete);
-        IconDrawable drawable2 = new IconDrawable(activity, MaterialIcons.md_delete).colorRes(R.color.white).actionBarSize();
         delete.setVisible(itemSelected);
-        delete.setIcon(drawable2);
+        delete.setIcon(new IconDrawable(activity, MaterialIcons.md_delete).colorRes(R.color.white).actionBarSize());
 
         MenuItem share = menu.findItem(R.id.action_share);
-        IconDrawable drawable3 = new IconDrawable(activity, MaterialIcons.md_share).colorRes(R.color.white).actionBarSize();
         share.setVisible(itemSelected);
-        share.setIcon(drawable3);
+        share.setIcon(new IconDrawable(activity, MaterialIcons.md_share).colorRes(R.color.white).actionBarSize());
 
         MenuItem sort = menu.findItem(R.id.action_sort);
-        IconDrawable drawable4 = new IconDrawable(activity, MaterialIcons.md_sort).colorRes(R.color.white).actionBarSize();
         sort.setVisible(!itemSelected);
-        sort.setIcon(drawable4);
+        sort.setIcon(new IconDrawable(activity, MaterialIcons.md_sort).colorRes(R.color.white).actionBarSize());
 
         MenuItem refresh = menu.findItem(R.id.action_refresh);
-        IconDrawable drawable5 = new IconDrawable(activity, MaterialIcons.md_refresh).colorRes(R.color.white).actionBarSize();
         refresh.setVisible(!itemSelected);
-        refresh.setIcon(drawable5);
+        refresh.setIcon(new IconDrawable(activity, MaterialIcons.md_refresh).colorRes(R.color.white).actionBarSize());
     }
 
     @Override

@@ -90,8 +90,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         int color = ThemeUtils.getPrimaryColor(view.getContext());
 
         ImageView autoStartIcon = (ImageView) view.findViewById(R.id.iv_auto_start);
-        IconDrawable drawable = new IconDrawable(view.getContext(), MaterialCommunityIcons.mdi_auto_fix).color(color);
-        autoStartIcon.setImageDrawable(drawable);
+        autoStartIcon.setImageDrawable(new IconDrawable(view.getContext(), MaterialCommunityIcons.mdi_auto_fix).color(color));
 
         CheckBox autoStart = (CheckBox) view.findViewById(R.id.cb_auto_start);
         boolean autoStartSelected = Prefs.getBoolean2(view.getContext(), "PREF_AUTO_START_ON_BOOT", false);
@@ -106,29 +105,24 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         autoStartLayout.setOnClickListener(new AutoStartClickListener(this, autoStart));
 
         ImageView soundIcon = (ImageView) view.findViewById(R.id.iv_sound);
-        IconDrawable drawable2 = new IconDrawable(view.getContext(), MaterialIcons.md_surround_sound).color(color);
-        soundIcon.setImageDrawable(drawable2);
+        soundIcon.setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_surround_sound).color(color));
 
         ImageView displayIcon = (ImageView) view.findViewById(R.id.iv_message);
-        IconDrawable drawable3 = new IconDrawable(view.getContext(), MaterialIcons.md_message).color(color);
-        displayIcon.setImageDrawable(drawable3);
+        displayIcon.setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_message).color(color));
 
         ImageView vibrationIcon = (ImageView) view.findViewById(R.id.iv_vibration);
-        IconDrawable drawable4 = new IconDrawable(view.getContext(), MaterialIcons.md_vibration).color(color);
-        vibrationIcon.setImageDrawable(drawable4);
+        vibrationIcon.setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_vibration).color(color));
 
         ImageView themeIcon = (ImageView) view.findViewById(R.id.iv_theme);
         color = ThemeUtils.getPrimaryColor(view.getContext());
-        IconDrawable drawable5 = new IconDrawable(getContext(), MaterialIcons.md_style).color(color);
-        themeIcon.setImageDrawable(drawable5);
+        themeIcon.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_style).color(color));
         themeText = (TextView) view.findViewById(R.id.tv_theme);
         themeText.setText(ThemeUtils.getCurrentThemeName(getContext()));
         View themeLayout = view.findViewById(R.id.fl_theme);
         themeLayout.setOnClickListener(new OpenThemeListener(this));
 
         ImageView locationIcon = (ImageView) view.findViewById(R.id.iv_save_loc);
-        IconDrawable drawable6 = new IconDrawable(view.getContext(), MaterialIcons.md_folder).color(color);
-        locationIcon.setImageDrawable(drawable6);
+        locationIcon.setImageDrawable(new IconDrawable(view.getContext(), MaterialIcons.md_folder).color(color));
         View locationLayout = view.findViewById(R.id.fl_save_loc);
         locationLayout.setOnClickListener(new OpenDirectoryListener(this));
 
