@@ -15,7 +15,7 @@ public class FileUtils {
      * Accepts directories only; collectFiles uses it to find subdirectories to recurse into.
      */
     public static final FileFilter DIRECTORY_FILTER =
-            new DirectoryFilter();
+            new ExtensionFilterHelper();
 
     public static final Comparator<File> NAME_ORDER = new NameComparator();
     public static final Comparator<File> NAME_ORDER_REVERSE =

@@ -66,7 +66,7 @@ public class ImageDetailsFragment extends Fragment {
         android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new DeleteFromMediaStoreRunnable(this, activity));
+            executor.execute(new FileOpenRunnable(this, activity));
             // its worker ends once the task is done
             executor.shutdown();
         }

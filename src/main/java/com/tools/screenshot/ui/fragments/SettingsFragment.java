@@ -145,7 +145,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         toastCheckbox.setOnCheckedChangeListener(this);
 
         View toastLayout = view.findViewById(R.id.fl_message);
-        toastLayout.setOnClickListener(new DisplayMessageClickListener(this, toastCheckbox));
+        toastLayout.setOnClickListener(new ToggleCheckBoxAltListener(this, toastCheckbox));
 
         CheckBox vibration = (CheckBox) view.findViewById(R.id.cb_vibration);
         // Vibration defaults to on, unlike the other switches.
@@ -154,7 +154,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         vibration.setOnCheckedChangeListener(this);
 
         View vibrationLayout = view.findViewById(R.id.fl_vibration);
-        vibrationLayout.setOnClickListener(new VibrationClickListener(this, vibration));
+        vibrationLayout.setOnClickListener(new ToggleCheckBoxOtherListener(this, vibration));
     
         saveFormatText = (TextView) view.findViewById(R.id.tv_save_format);
         saveFormatText.setText(getSaveFormat(view.getContext()));
@@ -164,7 +164,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         formatIcon.setImageDrawable(saveIcon);
 
         View formatLayout = view.findViewById(R.id.fl_save_format);
-        formatLayout.setOnClickListener(new SaveFormatClickListener(this));
+        formatLayout.setOnClickListener(new RefreshClickListener(this));
         formatLayout.setVisibility(isRooted ? View.VISIBLE : View.GONE);
 
 
@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         languageText.setText(getLanguage(view.getContext()));
 
         View languageLayout = view.findViewById(R.id.fl_language);
-        languageLayout.setOnClickListener(new LanguageClickListener(this));
+        languageLayout.setOnClickListener(new UpdateClickListener(this));
 
         ImageView languageIcon = (ImageView) view.findViewById(R.id.iv_language);
         IconDrawable languageDrawable = new IconDrawable(view.getContext(), MaterialIcons.md_language).color(color);

@@ -3,12 +3,12 @@ package com.tools.screenshot.ui.fragments;
 import android.view.View;
 import android.widget.CheckBox;
 
-class VibrationClickListener implements View.OnClickListener {
+class ToggleCheckBoxOtherListener implements View.OnClickListener {
 
     final SettingsFragment owner;
     final CheckBox checkBox;
 
-    VibrationClickListener(SettingsFragment owner, CheckBox checkBox) {
+    ToggleCheckBoxOtherListener(SettingsFragment owner, CheckBox checkBox) {
         this.owner = owner;
         this.checkBox = checkBox;
     }

@@ -6,7 +6,7 @@ import java.io.FileFilter;
 /**
  * Accepts directories only; FileSearch uses it to find the subdirectories to recurse into.
  */
-class DirectoryFilter implements FileFilter {
+class ExtensionFilterHelper implements FileFilter {
 
     @Override
     public boolean accept(File file) {

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.tools.screenshot.control.ImageUtils;
 
 /**
- * Removes the fragment's image file from the media store.
+ * Despite its name, this removes the fragment's image file from the media store.
  */
-class DeleteFromMediaStoreRunnable implements Runnable {
+class FileOpenRunnable implements Runnable {
 
     final ImageDetailsFragment fragment;
     final Activity activity;
 
-    DeleteFromMediaStoreRunnable(ImageDetailsFragment fragment, Activity activity) {
+    FileOpenRunnable(ImageDetailsFragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.tools.screenshot.ui.fragments;
 
 import android.view.View;
 
-class SaveFormatClickListener implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
 
     final SettingsFragment owner;
 
-    SaveFormatClickListener(SettingsFragment owner) {
+    RefreshClickListener(SettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package com.tools.screenshot.ui.fragments;
 import android.view.View;
 import android.widget.CheckBox;
 
-class DisplayMessageClickListener implements View.OnClickListener {
+class ToggleCheckBoxAltListener implements View.OnClickListener {
 
     final SettingsFragment owner;
     final CheckBox checkBox;
 
-    DisplayMessageClickListener(SettingsFragment owner, CheckBox checkBox) {
+    ToggleCheckBoxAltListener(SettingsFragment owner, CheckBox checkBox) {
         this.owner = owner;
         this.checkBox = checkBox;
     }

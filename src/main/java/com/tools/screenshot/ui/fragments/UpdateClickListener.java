@@ -2,11 +2,11 @@ package com.tools.screenshot.ui.fragments;
 
 import android.view.View;
 
-class LanguageClickListener implements View.OnClickListener {
+class UpdateClickListener implements View.OnClickListener {
 
     final SettingsFragment owner;
 
-    LanguageClickListener(SettingsFragment owner) {
+    UpdateClickListener(SettingsFragment owner) {
         this.owner = owner;
     }
 
