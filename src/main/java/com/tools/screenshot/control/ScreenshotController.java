@@ -390,10 +390,8 @@ public class ScreenshotController {
      */
     public static SpannableString buildStepsText(final Context context) {
 
-        final String info2 = context.getString(R.string.if_that_does_not_work);
-
         final String stepsText = context.getString(R.string.press_and_hold_power_and_volume_down) + "\n\n" +
-                info2 + "\n\n" +
+                context.getString(R.string.if_that_does_not_work) + "\n\n" +
                 context.getString(R.string.press_and_hold_power_and_home);
 
         final SpannableString spannableString = new SpannableString(stepsText);
