@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.StringSignature;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.notification.ScreenshotNotification;
 import com.tools.screenshot.ui.activities.PrintDialogActivity;
@@ -31,6 +33,14 @@ public class ImageUtils {
 
     private static final Logger logger = new Logger
             (ImageUtils.class.getSimpleName());
+
+    /**
+     * Glide key of a file's picture: an edit saved over the file changes it, so the new picture
+     * is loaded instead of the cached one.
+     */
+    public static Key signatureOf(File imageFile) {
+        return new StringSignature(String.valueOf(imageFile.lastModified()));
+    }
 
     /**
      * @param imageFile Image file.

@@ -22,10 +22,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.RequestManager;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.log.Logger;
 import com.tools.screenshot.ui.activities.ImageDetailsActivity;
 import com.tools.screenshot.ui.activities.ImagesActivity;
@@ -74,7 +74,7 @@ public class ImagesAdapter extends SelectableAdapter {
             requestManager
                     .load(file)
                     .centerCrop()
-                    .signature(new StringSignature(String.valueOf(file.lastModified())))
+                    .signature(ImageUtils.signatureOf(file))
                     .into(itemHolder.imageView);
         }
         // The tag is the only link from a clicked view back to its file. Both handleImageClick and

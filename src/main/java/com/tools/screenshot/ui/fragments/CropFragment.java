@@ -19,13 +19,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.CropImageView.CropMode;
 import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
 import com.isseiaoki.simplecropview.CropImageView.ShowMode;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.core.ImageSavedEvent;
 import com.tools.screenshot.core.SaveImageTask;
 import com.tools.screenshot.log.Logger;
@@ -88,7 +88,7 @@ public class CropFragment extends Fragment {
                 .load(imageFile) //
                 .asBitmap() //
                 .fitCenter() //
-                .signature(new StringSignature(String.valueOf(imageFile.lastModified()))) //
+                .signature(ImageUtils.signatureOf(imageFile)) //
                 .into(cropView);
     }
 

@@ -27,10 +27,10 @@ import com.android.graphics.CanvasMode;
 import com.android.graphics.CanvasView;
 import com.android.graphics.Drawer;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.log.Logger;
+import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.core.ImageSavedEvent;
 import com.tools.screenshot.core.SaveImageTask;
 import com.tools.screenshot.ui.widgets.ColorPickerView;
@@ -96,7 +96,7 @@ public class DrawFragment extends Fragment {
                     .load(file)
                     .asBitmap()
                     .fitCenter()
-                    .signature(new StringSignature(String.valueOf(file.lastModified())))
+                    .signature(ImageUtils.signatureOf(file))
                     .into(new BitmapLoadTarget(this, activity, width, height, activity));
         }
     }

@@ -21,8 +21,8 @@ import ab.strings.StringUtils;
 import ab.trace.StackTraces;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
 import com.joanzapata.iconify.IconDrawable;
+import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.core.ImageSavedEvent;
 import com.tools.screenshot.core.SaveImageTask;
 import com.tools.screenshot.filters.FilterAdjuster;
@@ -431,7 +431,7 @@ public class GpuImageFiltersFragment extends Fragment
                     .load(file)
                     .asBitmap()
                     .fitCenter()
-                    .signature(new StringSignature(String.valueOf(file.lastModified())))
+                    .signature(ImageUtils.signatureOf(file))
                     .into(new FilterImageTarget(this, activity, imageWidth, imageHeight, activity));
         } else {
             ToastUtils.showToast(activity, getString(R.string.file_does_not_exist));

@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.EntypoIcons;
 import com.joanzapata.iconify.fonts.MaterialCommunityIcons;
@@ -89,7 +88,7 @@ public class ImageDetailsFragment extends Fragment {
         }
         // Passes this.imageFile, imageLoadListener and imageView through the Glide chain; imageView
         // must already have been cached by the view-created method.
-        Glide.with(this).load(this.imageFile).asBitmap().fitCenter().signature(new StringSignature(String.valueOf(this.imageFile.lastModified()))).listener(this.imageLoadListener).into(this.imageView);
+        Glide.with(this).load(this.imageFile).asBitmap().fitCenter().signature(ImageUtils.signatureOf(this.imageFile)).listener(this.imageLoadListener).into(this.imageView);
     }
 
     /**
@@ -97,7 +96,7 @@ public class ImageDetailsFragment extends Fragment {
      * listener calls it again after a failed load.
      */
     final void loadImageInternal(File file) {
-        Glide.with(this).load(file).asBitmap().fitCenter().signature(new StringSignature(String.valueOf(file.lastModified()))).listener(this.imageLoadListener).into(this.imageView);
+        Glide.with(this).load(file).asBitmap().fitCenter().signature(ImageUtils.signatureOf(file)).listener(this.imageLoadListener).into(this.imageView);
     }
 
     /**

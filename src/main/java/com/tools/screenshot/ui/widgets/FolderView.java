@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
 import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot.control.ImageUtils;
 import com.tools.screenshot.tasks.DeleteFilesTask;
@@ -103,7 +102,7 @@ public class FolderView extends CardView implements View.OnClickListener {
             Iterator<File> iterator = files.iterator();
             if (iterator.hasNext()) {
                 File cover = iterator.next();
-                Glide.with(getContext()).load(cover).asBitmap().signature(new StringSignature(String.valueOf(cover.lastModified()))).into(this.coverView);
+                Glide.with(getContext()).load(cover).asBitmap().signature(ImageUtils.signatureOf(cover)).into(this.coverView);
             }
         }
         this.titleView.setText(folder.getKey().getName());
